@@ -1,0 +1,188 @@
+package com.fenbenia.coregame.layer;
+
+import android.view.MotionEvent;
+
+import com.fenbenia.coregame.CommonFunc;
+import com.fenbenia.coregame.logic.MainGameLogic;
+import com.fenbenia.framework.drawengine.nodeelement.CDELayer;
+import com.fenbenia.framework.drawengine.nodeelement.CDESprite;
+import com.fenbenia.framework.ui.CDEUIBase;
+import com.fenbenia.framework.utility.function.ExtensionCommon;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.types.CGPoint;
+
+/**
+ * One-page map tutorial. It is built hidden, ShowLayer reveals it, and it closes on the first tap
+ * that no GUI element takes.
+ */
+public class TutorialMap extends CDELayer
+{
+	CDESprite imgTutorial;
+	
+	int index;
+	int numPage;
+	float startTime;
+	
+    public TutorialMap()
+	{
+		super();
+    	setIsTouchEnabled(true);
+    	
+    	CDESprite mainBG = ExtensionCommon.spriteByKey("BG_001");
+    	mainBG.setPosition(CCDirector.sharedDirector().getiWidth()/2.0f, CCDirector.sharedDirector().getiHeight()/2.0f);
+    	addChild(mainBG);
+    	
+    	imgTutorial = ExtensionCommon.spriteByKey("Map");
+    	imgTutorial.setPosition(CCDirector.sharedDirector().getiWidth()/2.0f, CCDirector.sharedDirector().getiHeight()/2.0f);		
+		addChild(imgTutorial);
+		
+		CDESprite imgTemp = ExtensionCommon.spriteByKey("HowToPlay");
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTemp, (float)5.0f, (float)5.0f);
+		this.addChild(imgTemp, 5);		
+		
+		visible_ = false;	
+		
+		MainGameLogic.sharedMainGameLogic().isShowTutorialMap = true;
+		// The tribe bar is hidden at construction, and HideLayer shows it again.
+		MainGameLogic.sharedMainGameLogic().HideTribeInfoLayer();
+		index = 0;
+		numPage = 1;
+		startTime = 0;
+		
+		initGUIList();	
+		
+    	this.schedule("update");
+    }
+    
+	public void update(float fDelta)
+	{
+		// Taps are enabled once accumulated deltas reach 3 seconds, about 180 frames at 60 frames
+		// per second. Setting -1 then stops the count.
+		if(startTime >= 0)
+		{
+			startTime += fDelta;
+
+			if(startTime >= 3)
+			{
+				canClick_ = true;
+				startTime =-1;
+			}
+		}	
+	}
+    	
+	@Override
+	public void onSceneActive()
+	{	
+		// Enables taps at once, skipping the 3-second wait in update.
+		canClick_ = true;
+	}
+	
+    @Override
+    public boolean ccTouchesBegan(MotionEvent event) 
+    {    	
+    	if(canClick_ == true && visible_ == true)
+    	{
+	    	int size = event.getPointerCount();	
+	    	
+	    	for(int n = 0; n < size; n++)
+	    	{
+	    		boolean isHandle = false;
+		    	CGPoint tempLocation = CGPoint.make(event.getX(n),event.getY(n));
+		    	tempLocation = CCDirector.sharedDirector().convertToGL(tempLocation);
+		    	GUITouchesBegan(event.getPointerId(n), tempLocation,isHandle);		
+	    	}
+    	}
+    	return false;
+    }
+    
+    @Override
+    public boolean ccTouchesMoved(MotionEvent event) 
+    {    	
+    	if(canClick_ == true && visible_ == true)
+    	{
+	    	int size = event.getPointerCount();	    	
+	    	
+	    	for(int n = 0; n < size; n++)
+	    	{
+	    		boolean isHandle = false;
+		    	CGPoint tempLocation = CGPoint.make(event.getX(n),event.getY(n));
+		    	tempLocation = CCDirector.sharedDirector().convertToGL(tempLocation);
+		    	GUITouchesMoved(event.getPointerId(n), tempLocation, isHandle);
+	    	}
+    	}
+		return false;
+    }
+            
+    @Override
+    public boolean ccTouchesEnded(MotionEvent event) 
+    {    	
+		if(canClick_ == true && visible_ == true)
+		{    	
+			int size = event.getPointerCount();	    	
+	    	
+	    	for(int n = 0; n < size; n++)
+	    	{
+	    		boolean isHandle = false;
+		    	CGPoint tempLocation = CGPoint.make(event.getX(n),event.getY(n));
+		    	tempLocation = CCDirector.sharedDirector().convertToGL(tempLocation);
+		    	// A release that no GUI element takes turns the page, and with one page it closes
+		    	// the layer.
+		    	if(GUITouchesEnded(event.getPointerId(n), tempLocation,isHandle) == false && canClick_ == true)
+		    	{
+		    		NextPage();
+		    	}
+	    	}
+		}
+    	return false;
+    }
+	
+	@Override
+	public void buttonTouchBegan(CDEUIBase button)
+	{
+	}
+
+	@Override
+	public void buttonTouchMoveOut(CDEUIBase button)
+	{
+	}
+
+	@Override
+	public void buttonTouchEnded(CDEUIBase button)
+	{
+	
+	}
+
+	@Override
+	public void buttonClicked(CDEUIBase button)
+	{
+	}
+	
+	public void ShowLayer()
+	{
+		visible_ = true;
+		// Blocks map taps while the overlay is up. HideLayer allows them again.
+		MainGameLogic.sharedMainGameLogic().SetMapCanClick(false);
+	}
+	
+	public void HideLayer()
+	{
+		visible_ = false;
+		MainGameLogic.sharedMainGameLogic().ShowTribeInfoLayer();
+		MainGameLogic.sharedMainGameLogic().SetMapCanClick(true);
+		// Removing every child leaves the layer empty, so calling ShowLayer afterwards would show
+		// nothing.
+		removeAllChildren(true);
+	}
+	
+	public void NextPage()
+	{
+		index++;
+		
+		if(index >= numPage)
+		{ 		
+			HideLayer();
+		}
+		
+	}
+}
