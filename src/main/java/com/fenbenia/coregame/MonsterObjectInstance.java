@@ -16,9 +16,9 @@ public class MonsterObjectInstance extends MObjectInstance{
 	// constructor, builds the parts of the shared "Monster" object for the given monster
 		public MonsterObjectInstance(int MonsterID) {
 			int TestMonsterID = MonsterID;
-			// Normal enemy IDs are shifted to start at 100, e.g. NORMAL_ENEMY + 3 becomes 103;
-			// lower IDs pass through unchanged.
-			if (MonsterID >= AppDef.NORMAL_ENEMY) {
+			// Normal enemy IDs (NORMAL_ENEMY + 1 and up) are shifted to start at 101, e.g.
+			// NORMAL_ENEMY + 3 becomes 103; boss IDs 1 to NORMAL_ENEMY pass through unchanged.
+			if (MonsterID > AppDef.NORMAL_ENEMY) {
 				TestMonsterID = MonsterID - AppDef.NORMAL_ENEMY + 100;
 			}
 			_objectNode = CCNode.node();

@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
 
-import com.idreamsky.linefollow.R;
 
 import java.util.HashMap;
 
@@ -113,7 +112,7 @@ public class SoundMgr {
 		mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 
 		// load all ring to memory.
-		addSound(SoundEffect.SE_BackHome, R.array.play_mode_type);
+		addSound(SoundEffect.SE_BackHome, com.fenbenia.ancienttribe.skynet.R.raw.backhome001);
 		addSound(SoundEffect.SE_Cheer, com.fenbenia.ancienttribe.skynet.R.raw.cheer);
 		addSound(SoundEffect.SE_Click, com.fenbenia.ancienttribe.skynet.R.raw.click);
 		addSound(SoundEffect.SE_Death, com.fenbenia.ancienttribe.skynet.R.raw.death);
