@@ -35,6 +35,7 @@ import org.cocos2d.types.CGPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class Device {
 	private static final float DESIGN_HEIGHT = 320;
@@ -74,6 +75,8 @@ public class Device {
 	}
 
 	private Device start() {
+		// A phone plays the game's music files; Robolectric's MediaPlayer needs to be told they exist.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		return this;
 	}
@@ -139,6 +142,16 @@ public class Device {
 			}
 		}
 		return false;
+	}
+
+	/** The Home key: the game goes to the background. */
+	public void background() {
+		controller.pause().stop();
+	}
+
+	/** Back to the game from the background. */
+	public void foreground() {
+		controller.restart().resume();
 	}
 
 	/** Closes the game and opens it again in the same app process; saved data stays. */
