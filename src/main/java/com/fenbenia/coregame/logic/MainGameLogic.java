@@ -4030,7 +4030,7 @@ public class MainGameLogic
         {
             if (Type >= 3 && discoveredTroop[Type-3] == false)
             {
-                tribeLayer.ShowPrevTroop(tribeLayer.researchLayer);
+                tribeLayer.ShowPrevTroop(tribeLayer);
                 tribeLayer.setCanClick(false);
             }
             else
