@@ -166,7 +166,10 @@ public class TribeJobsTest {
 		g.isShowTutorialMap = true;
 		enterMap();
 		tap(195, 180);
-		tutorial("TutorialRecruit", 3);
+		d.waitSeconds(3.1f);
+		tap(331, 87);
+		assertFalse(shows("layer HirePopupLayer"));
+		tutorial("TutorialRecruit", 2);
 		tap(470, 223);
 		tutorial("TutorialResearch", 1);
 		tap(55, 170);

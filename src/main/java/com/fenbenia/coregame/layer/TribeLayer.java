@@ -558,10 +558,10 @@ public class TribeLayer extends CDELayer implements MessageBoxDelegate {
     public void ShowTribe()
     {
         setVisible(true);
+        MainGameLogic.sharedMainGameLogic().SetTribeCanClick(true);
         ShowTroopTab();
 
         MainGameLogic.sharedMainGameLogic().SetMapCanClick(false);
-        MainGameLogic.sharedMainGameLogic().SetTribeCanClick(true);
 
     }
     public void HideTribe()
