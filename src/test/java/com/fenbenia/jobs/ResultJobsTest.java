@@ -75,7 +75,7 @@ public class ResultJobsTest {
 	@Test
 	public void gameOverAndEndingLeadBackToTheMenu() {
 		MainGameLogic logic = hunt();
-		logic.population = 1; // no food: the last one starves
+		logic.population = 0; // all went into learning a god power
 		timeUp(logic);
 		next();
 		assertEquals(SceneType.GameOverSceneType, scene());

@@ -136,8 +136,8 @@ public class ResultLayer extends CDELayer {
 		// Read before ProcessNextDay so the day's population change can be shown.
 		int population = logic.population;
 		// Food as a percent of population, capped at three digits. Food 30 with 12 people gives
-		// 250. Food 150 with 10 gives 1500, shown as 999.
-		int Value = logic.battleFood*100/population;
+		// 250. Food 150 with 10 gives 1500, shown as 999. A tribe of 0 (all spent on a god power) counts as 1.
+		int Value = logic.battleFood*100/Math.max(population, 1);
 		if(Value>=1000)
 			Value = 999;
 		String foodString = String.format("%d", Value);
