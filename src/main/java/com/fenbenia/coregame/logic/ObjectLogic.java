@@ -382,7 +382,7 @@ public class ObjectLogic extends MovableObject
 
     // Misc    
     public CGPoint posPtr;
-    public CGPoint midwayPosition;
+    public CGPoint midwayPosition = CGPoint.zero();
 
     public boolean isRunningAnimation = false;
 	public boolean willDie = false;
