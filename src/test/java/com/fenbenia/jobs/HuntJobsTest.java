@@ -53,8 +53,14 @@ public class HuntJobsTest {
 		device.tap(p.x + m.x, 320 - (p.y + m.y));
 	}
 
+	/** A map point dx, dy from the first troop, toward the middle of the map. */
+	private static CGPoint beside(float dx, float dy) {
+		CGPoint p = human(0).pos;
+		return CGPoint.ccp(p.x + (p.x < 512 ? dx : -dx), p.y + (p.y < 512 ? dy : -dy));
+	}
+
 	private EnemyLogic enemyBeside(int type, float dx, float dy) {
-		logic().CreateEnemy(type, 0, CGPoint.ccp(human(0).pos.x + dx, human(0).pos.y + dy));
+		logic().CreateEnemy(type, 0, beside(dx, dy));
 		return lastEnemy();
 	}
 
@@ -97,7 +103,7 @@ public class HuntJobsTest {
 		CGPoint m = map(), a = human(0).pos, b = human(2).pos;
 		device.drag(a.x + m.x - 20, 290 - a.y - m.y, b.x + m.x + 20, 340 - b.y - m.y); // box round them
 		assertEquals(3, logic().selectHumanList.size());
-		CGPoint ground = CGPoint.ccp(a.x, a.y + 80);
+		CGPoint ground = beside(0, 80);
 		tapMap(ground);
 		assertTrue(human(0).isMoveToTarget);
 		assertTrue(CGPoint.ccpDistance(ground, human(0).targetPosition) < 2);
@@ -125,7 +131,7 @@ public class HuntJobsTest {
 		enemyBeside(MainGameLogic.NORMAL_ENEMY + 1, 40, 130);
 		device.tap(509, 294); // opens the god-power bar
 		device.waitSeconds(0.5f);
-		CGPoint m = map(), at = CGPoint.ccp(human(0).pos.x + 25, human(0).pos.y + 85);
+		CGPoint m = map(), at = beside(25, 85);
 		device.drag(373, 295, at.x + m.x, 320 - at.y - m.y); // TRAP, the only power known, onto the map
 		assertEquals(0, logic().godPowerLeft);
 		boolean trapped = false; // the nearest animal walks into it
