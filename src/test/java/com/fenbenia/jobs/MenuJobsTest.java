@@ -18,7 +18,6 @@ import com.fenbenia.coregame.logic.MainGameLogic;
 import com.fenbenia.device.Device;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,10 +60,6 @@ public class MenuJobsTest {
 		assertFalse(screen.contains("Btn_continue_000"));
 	}
 
-	/** The game's Quit ends the process; here it throws instead of ending the test run. */
-	private static final class AppQuit extends SecurityException {
-	}
-
 	@Test
 	public void backAsksToQuitCancelGoesOnQuitEnds() {
 		Device device = menu();
@@ -76,22 +71,10 @@ public class MenuJobsTest {
 		assertNull(device.shownDialog());
 		assertEquals(SceneType.MainMenuSceneType, scene());
 		device.back();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new AppQuit();
-			}
-		});
 		try {
 			device.dialog(quit);
 			fail("Quit did not end the app");
-		} catch (AppQuit expected) {
-		} finally {
-			System.setSecurityManager(null);
+		} catch (Device.AppQuit expected) {
 		}
 	}
 

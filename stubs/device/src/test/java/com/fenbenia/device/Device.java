@@ -26,6 +26,7 @@ import com.fenbenia.framework.ui.CDEButton;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.time.Duration;
 
 import org.cocos2d.nodes.CCDirector;
@@ -159,8 +160,33 @@ public class Device {
 		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
 	}
 
-	/** Presses the button of the showing dialog that reads text; false when there is none. */
+	/** The game's Quit ends the process; here it ends the step that asked for it instead. */
+	public static final class AppQuit extends SecurityException {
+	}
+
+	/**
+	 * Presses the button of the showing dialog that reads text; false when there is none. A button
+	 * that ends the app throws AppQuit instead of ending the JVM.
+	 */
 	public boolean dialog(String text) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new AppQuit();
+			}
+		});
+		try {
+			return press(text);
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	private boolean press(String text) {
 		AlertDialog dialog = shownDialog();
 		if (dialog != null) {
 			for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
