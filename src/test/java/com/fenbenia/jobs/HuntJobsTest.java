@@ -16,8 +16,10 @@ import com.fenbenia.coregame.logic.HumanLogic;
 import com.fenbenia.coregame.logic.ItemLogic;
 import com.fenbenia.coregame.logic.MainGameLogic;
 import com.fenbenia.device.Device;
+import com.fenbenia.framework.utility.function.MathTool;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
@@ -66,6 +68,13 @@ public class HuntJobsTest {
 
 	/** New game, through the opening and the map tutorial; first place confirmed; hunting tutorial read. */
 	private void toHunt() {
+		try { // the same map and moves every run
+			Field random = MathTool.class.getDeclaredField("random_");
+			random.setAccessible(true);
+			((Random) random.get(null)).setSeed(7);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		device = new Device().launch();
 		device.waitSeconds(6);
 		device.tap(76, 275);
