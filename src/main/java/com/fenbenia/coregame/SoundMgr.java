@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
 
-
 import java.util.HashMap;
 
 import org.cocos2d.nodes.CCDirector;
