@@ -1,5 +1,5 @@
 // Device stand-in: plays the game from the command line.
-//   mvn -q test -Dtest=Play -Dplay="wait 3; screen; tap 76 275; wait 2; screen"
+//   mvn -q test -Dtest=Play -Dplay="wait 0.2; screen; wait 4; screen; tap 76 275; wait 2; screen"
 // Steps, separated by ';': wait <seconds>, tap <x> <y>, drag <x1> <y1> <x2> <y2> (design
 // coordinates 534x320, top-left origin), back, dialog <button text>, relaunch, screen. After the
 // last step the screen is printed once more.
