@@ -89,11 +89,6 @@ public class CDEButton extends CDEUIBase
 		}
 	}
 
-	public boolean isCheckbox()
-	{
-		return isCheckbox_;
-	}
-
 	/** The frame struct key the button shows now; null for a touch area. */
 	public String getShownKey()
 	{

@@ -60,10 +60,6 @@ public class CCSprite extends CCNode {
 		color_ = new ccColor3B(color.r, color.g, color.b);
 	}
 
-	public ccColor3B getColor() {
-		return new ccColor3B(color_.r, color_.g, color_.b);
-	}
-
 	/** Hook for frame-based sprites (CDESprite overrides it); does nothing here. */
 	public void setDisplayFrame(String animationName, int frameIndex) {
 	}
