@@ -119,25 +119,12 @@ public class TribeJobsTest {
 	}
 
 	@Test
-	public void dragPansMapVerticallyOnly() {
+	public void mapPansThenAnOpenPlaceConfirmStartsTheHunt() {
 		toMap();
 		d.drag(100, 100, 300, 250);
 		assertTrue(shows("Map_BG 0,-42 "));
 		d.drag(100, 250, 100, 0);
 		assertTrue(shows("Map_BG 0,-192 "));
-	}
-
-	@Test
-	public void lockedPlaceTellsTheLevelThatOpensIt() {
-		toMap();
-		tap(248, 67);
-		assertTrue(shows(String.format(IngameStringMgr.sharedStringMgr().getString(16), 2)));
-		assertFalse(shows("PobUpBox_s_000"));
-	}
-
-	@Test
-	public void openPlaceConfirmStartsTheHunt() {
-		toMap();
 		g.battleMapType = g.battleMapLevel = 3;
 		tap(170, 247);
 		assertTrue(shows("p_RainfallForest_012"));
@@ -149,8 +136,12 @@ public class TribeJobsTest {
 	}
 
 	@Test
-	public void huntWithoutTroopsIsRefused() {
+	public void mapRefusesALockedPlaceAndAHuntWithoutTroops() {
 		toMap();
+		tap(248, 67);
+		assertTrue(shows(String.format(IngameStringMgr.sharedStringMgr().getString(16), 2)));
+		assertFalse(shows("PobUpBox_s_000"));
+		tap(310, 256);
 		while (g.GetTroopsCount() > 0)
 			g.DismissTroop(g.GetTroops(0));
 		tap(170, 247);
