@@ -1,26 +1,20 @@
 package com.fenbenia.framework.drawengine.action.interval;
 
-import com.fenbenia.framework.drawengine.action.base.CDEFiniteTimeAction;
-
 import org.cocos2d.actions.base.CCAction;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 /**
  * Moves the node by a delta in jumps: the straight path plus, for each of the jumps, a parabola
  * that peaks height above it halfway (a negative height arcs downwards).
  */
-public class CDEJumpBy extends CDEFiniteTimeAction
+public class CDEJumpBy extends CDEMoveBy
 {
-	private final float deltaX_, deltaY_, height_;
+	private final float height_;
 	private final int jumps_;
-	private float startX_, startY_;
 
 	private CDEJumpBy(float duration, float dx, float dy, float height, int jumps)
 	{
-		super(duration);
-		deltaX_ = dx;
-		deltaY_ = dy;
+		super(duration, dx, dy);
 		height_ = height;
 		jumps_ = jumps;
 	}
@@ -28,15 +22,6 @@ public class CDEJumpBy extends CDEFiniteTimeAction
 	public static CDEJumpBy action_3(float duration, CGPoint delta, float height, int jumps)
 	{
 		return new CDEJumpBy(duration, delta.x, delta.y, height, jumps);
-	}
-
-	@Override
-	public void startWithTarget(CCNode aTarget)
-	{
-		super.startWithTarget(aTarget);
-		CGPoint p = aTarget.getPosition();
-		startX_ = p.x;
-		startY_ = p.y;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import org.cocos2d.types.CGPoint;
 /** Moves the node in a straight line by a delta from where it is when the action starts. */
 public class CDEMoveBy extends CDEFiniteTimeAction
 {
-	private final float deltaX_, deltaY_;
-	private float startX_, startY_;
+	protected float deltaX_, deltaY_;
+	protected float startX_, startY_;
 
-	private CDEMoveBy(float duration, float dx, float dy)
+	protected CDEMoveBy(float duration, float dx, float dy)
 	{
 		super(duration);
 		deltaX_ = dx;

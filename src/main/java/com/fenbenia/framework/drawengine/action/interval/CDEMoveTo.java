@@ -1,20 +1,17 @@
 package com.fenbenia.framework.drawengine.action.interval;
 
-import com.fenbenia.framework.drawengine.action.base.CDEFiniteTimeAction;
-
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 /** Moves the node in a straight line to a position in its parent's space. */
-public class CDEMoveTo extends CDEFiniteTimeAction
+public class CDEMoveTo extends CDEMoveBy
 {
 	private final float endX_, endY_;
-	private float startX_, startY_;
 
 	private CDEMoveTo(float duration, float x, float y)
 	{
-		super(duration);
+		super(duration, 0, 0);
 		endX_ = x;
 		endY_ = y;
 	}
@@ -24,13 +21,13 @@ public class CDEMoveTo extends CDEFiniteTimeAction
 		return new CDEMoveTo(duration, position.x, position.y);
 	}
 
+	/** The move is the way from where the node is now to the end position. */
 	@Override
 	public void startWithTarget(CCNode aTarget)
 	{
 		super.startWithTarget(aTarget);
-		CGPoint p = aTarget.getPosition();
-		startX_ = p.x;
-		startY_ = p.y;
+		deltaX_ = endX_ - startX_;
+		deltaY_ = endY_ - startY_;
 	}
 
 	@Override
@@ -39,7 +36,7 @@ public class CDEMoveTo extends CDEFiniteTimeAction
 		if (t >= 1)
 			target.setPosition(endX_, endY_);
 		else
-			target.setPosition(startX_ + (endX_ - startX_) * t, startY_ + (endY_ - startY_) * t);
+			super.update(t);
 	}
 
 	@Override
