@@ -171,12 +171,7 @@ public class ExtensionCommon
 
 	public static FrameStruct frameStructByKey(String key)
 	{
-		FrameStruct frame = frames_.get(key);
-		if (frame == null)
-		{
-			throw new IllegalArgumentException("no art for key " + key);
-		}
-		return frame;
+		return lookup(frames_, key);
 	}
 
 	/** A new sprite showing the frame struct key. */
@@ -187,22 +182,23 @@ public class ExtensionCommon
 
 	public static MObject objectByKey(String key)
 	{
-		MObject object = objects_.get(key);
-		if (object == null)
-		{
-			throw new IllegalArgumentException("no art for key " + key);
-		}
-		return object;
+		return lookup(objects_, key);
 	}
 
 	/** The animation clip key (from a definition file). */
 	public static MAnimation animationByKey(String key)
 	{
-		MAnimation animation = animations_.get(key);
-		if (animation == null)
+		return lookup(animations_, key);
+	}
+
+	/** The entry registered under key; a key that nothing defines is an error naming it. */
+	private static <T> T lookup(HashMap<String, T> registry, String key)
+	{
+		T entry = registry.get(key);
+		if (entry == null)
 		{
 			throw new IllegalArgumentException("no art for key " + key);
 		}
-		return animation;
+		return entry;
 	}
 }
