@@ -41,6 +41,12 @@ public abstract class CDEFiniteTimeAction extends CCAction
 			return;
 		stepped_ = true;
 		elapsed_ += dt;
+		advance(dt);
+	}
+
+	/** Moves the effect on by dt seconds: by default to the progress elapsed / duration. */
+	protected void advance(float dt)
+	{
 		update(duration_ <= 0 ? 1 : Math.min(1, elapsed_ / duration_));
 	}
 

@@ -37,12 +37,8 @@ public class CDESequence extends CDEFiniteTimeAction
 	}
 
 	@Override
-	public void step(float dt)
+	protected void advance(float dt)
 	{
-		if (isDone())
-			return;
-		stepped_ = true;
-		elapsed_ += dt;
 		float time = dt;
 		while (current_ < actions_.length)
 		{

@@ -30,12 +30,8 @@ public class CDESpawn extends CDEFiniteTimeAction
 	}
 
 	@Override
-	public void step(float dt)
+	protected void advance(float dt)
 	{
-		if (isDone())
-			return;
-		stepped_ = true;
-		elapsed_ += dt;
 		for (CCAction action : actions_)
 		{
 			if (target == null)
