@@ -186,7 +186,7 @@ public class GameControl
 		}
 		else
 		{
-			CCDirector.sharedDirector().runWithScene( CCFadeTransition.transition(1.0f, CurScene, new ccColor3B( 255, 255, 255 )) );
+			CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition(1.0f, CurScene, new ccColor3B( 255, 255, 255 )) );
 		}		
 	}
 	

@@ -55,7 +55,7 @@ public class MapControl {
 			}
 			else{
 				// a new map
-				CurMap = new Map(i, MapID);
+				CurMap = new Map(Type, MapID);
 				maps.put(key, CurMap);
 				mapCount[Type]++;
 			}

@@ -74,6 +74,7 @@ public class SoundMgr {
 	private AudioManager mAudioManager;
 	private SoundPool mSoundPool;
 	private HashMap<SoundEffect, Integer> mSoundPoolMap;
+	private HashMap<SoundEffect, Integer> mLoopStreamMap = new HashMap<SoundEffect, Integer>();
 
 	// The flag of  if we can  hear any ring.
 	public boolean isSEOn;
@@ -161,7 +162,7 @@ public class SoundMgr {
 			float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Loop count -1 repeats until stopped.
-			mSoundPool.play((Integer) mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+			mLoopStreamMap.put(index, mSoundPool.play((Integer) mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f));
 		}
 	}
 
@@ -169,7 +170,8 @@ public class SoundMgr {
 	public void stopSound(SoundEffect index) {
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		mSoundPool.stop((Integer) mSoundPoolMap.get(index));
+		// Stops the stream that playLoopedSound started for the effect; none stops nothing.
+		mSoundPool.stop(mLoopStreamMap.getOrDefault(index, 0));
 	}
 
 	// play
@@ -178,6 +180,7 @@ public class SoundMgr {
 		if (curBGM != index || force) {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			// Recorded even when music is off, so resumeBGM can start it once music is enabled.

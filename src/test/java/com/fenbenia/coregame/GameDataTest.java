@@ -38,7 +38,7 @@ public class GameDataTest {
 			assertTrue("enemy " + type, data.getEnemyData(type, hp, 1) > 0 && data.getEnemyData(type, speed, 1) > 0);
 	}
 
-	/** InitMap puts the start tile on layout 0 and gives every other tile a boss and two items. */
+	/** InitMap puts the start tile on layout 0 and gives every other tile a boss and two items; each map keeps its type. */
 	@Test
 	public void everyMapTypeHasAStartLayoutAndLayoutsWithTheSlotsInitMapTakes() {
 		MapControl maps = MapControl.sharedMapControl();
@@ -47,6 +47,7 @@ public class GameDataTest {
 			assertTrue("layouts of " + type, maps.GetMapSize(type) >= 2);
 			for (int id = 1; id < maps.GetMapSize(type); id++) {
 				Map map = maps.GetMap(type, id);
+				assertEquals("type of " + type + "_" + id, type, map.type);
 				assertTrue(type + "_" + id, map.bossLocationList.size() >= 1 && map.itemLocationList.size() >= 2);
 			}
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.fenbenia.coregame.GameControl;
 import com.fenbenia.coregame.GameControl.SceneType;
@@ -18,6 +19,8 @@ import com.fenbenia.coregame.logic.MainGameLogic;
 import com.fenbenia.device.Device;
 import com.fenbenia.framework.utility.function.MathTool;
 
+import android.media.MediaPlayer;
+
 import java.lang.reflect.Field;
 import java.util.Random;
 
@@ -25,6 +28,7 @@ import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 16-20 of issue 10: the hunt. The map is laid out at random, so taps aim at where things are. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,8 +100,9 @@ public class HuntJobsTest {
 		assertTrue(logic().isGameInProcessing);
 	}
 
-	private static Object bgm() throws ReflectiveOperationException {
-		Field f = SoundMgr.class.getDeclaredField("curBGM");
+	/** A field of the sound manager: the current track "curBGM" or its "mediaPlayer". */
+	private static Object sound(String name) throws ReflectiveOperationException {
+		Field f = SoundMgr.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(SoundMgr.sharedSoundMgr());
 	}
@@ -180,10 +185,12 @@ public class HuntJobsTest {
 		tapMap(mount.pos);
 		device.waitSeconds(3);
 		assertTrue(human(0).type != 0 || human(1).type != 0 || human(2).type != 0);
-		assertNotEquals(SoundMgr.BGM.BGM_Boss, bgm());
+		assertNotEquals(SoundMgr.BGM.BGM_Boss, sound("curBGM"));
+		MediaPlayer mapMusic = (MediaPlayer) sound("mediaPlayer");
 		enemyBeside(0, 100, 0); // a boss
 		device.waitSeconds(2);
-		assertEquals(SoundMgr.BGM.BGM_Boss, bgm());
+		assertEquals(SoundMgr.BGM.BGM_Boss, sound("curBGM"));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mapMusic).getState()); // the map's player is released
 	}
 
 	@Test

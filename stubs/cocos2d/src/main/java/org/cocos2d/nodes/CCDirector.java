@@ -161,11 +161,18 @@ public class CCDirector {
 		return runningScene_;
 	}
 
+	/** Runs the first scene; while another scene runs, the engine refuses: use replaceScene. */
+	public void runWithScene(CCScene scene) {
+		if (runningScene_ != null)
+			throw new IllegalStateException("A scene is running: use replaceScene");
+		replaceScene(scene);
+	}
+
 	/**
 	 * Shows scene, replacing the running one: the old scene gets onExit (and loses its actions and
 	 * schedules unless it now sits inside the new scene, as in a transition), the new one onEnter.
 	 */
-	public void runWithScene(CCScene scene) {
+	public void replaceScene(CCScene scene) {
 		if (scene == null || scene == runningScene_)
 			return;
 		CCScene old = runningScene_;

@@ -33,7 +33,7 @@ public class CCFadeTransition extends CCScene {
 		removeChild(inScene_, false);
 		CCDirector director = CCDirector.sharedDirector();
 		if (director.getRunningScene() == this) {
-			director.runWithScene(inScene_);
+			director.replaceScene(inScene_);
 			inScene_.onEnterTransitionDidFinish();
 		}
 	}
