@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import com.fenbenia.coregame.GameControl;
 import com.fenbenia.coregame.GameControl.SceneType;
 import com.fenbenia.coregame.GameDataControl;
+import com.fenbenia.coregame.MonsterObjectInstance;
 import com.fenbenia.coregame.SoundMgr;
+import com.fenbenia.coregame.logic.Enemy;
 import com.fenbenia.coregame.logic.EnemyLogic;
 import com.fenbenia.coregame.logic.HumanLogic;
 import com.fenbenia.coregame.logic.ItemLogic;
@@ -21,6 +23,7 @@ import com.fenbenia.framework.utility.function.MathTool;
 import java.lang.reflect.Field;
 import java.util.Random;
 
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +97,12 @@ public class HuntJobsTest {
 			device.tap(267, 160);
 		device.waitSeconds(1);
 		assertTrue(logic().isGameInProcessing);
+	}
+
+	private static Object field(Object of, String name) throws ReflectiveOperationException {
+		Field f = of.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(of);
 	}
 
 	private static Object bgm() throws ReflectiveOperationException {
@@ -184,6 +193,27 @@ public class HuntJobsTest {
 		enemyBeside(0, 100, 0); // a boss
 		device.waitSeconds(2);
 		assertEquals(SoundMgr.BGM.BGM_Boss, bgm());
+	}
+
+	@Test
+	public void animalLayerRebindsShakesAndShowsGodPowersAgain() throws Exception {
+		toHunt();
+		EnemyLogic enemy = enemyBeside(MainGameLogic.NORMAL_ENEMY + 1, 100, 130);
+		Enemy layer = (Enemy) enemy.displayLayer;
+		int nodes = layer.getNode().getChildren().size();
+		layer.UpdateLogic(); // the dropped body leaves the layer when it is rebuilt
+		layer.UpdateLayer();
+		assertEquals(nodes, layer.getNode().getChildren().size());
+		enemy.RunShake(); // a second shake mid-way still ends where the body rests
+		device.waitSeconds(0.03f);
+		enemy.RunShake();
+		device.waitSeconds(0.5f);
+		CGPoint body = ((MonsterObjectInstance) field(layer, "objectInstance")).getNode().getPosition();
+		assertEquals(0, CGPoint.ccpLength(body), 0.01);
+		enemy.SetDisplayGodPower(MainGameLogic.STORM);
+		device.waitSeconds(3.5f); // its icon has faded out
+		enemy.SetDisplayGodPower(MainGameLogic.STORM);
+		assertEquals(255, ((CCSprite) field(layer, "imgGodPower")).getOpacity());
 	}
 
 	@Test

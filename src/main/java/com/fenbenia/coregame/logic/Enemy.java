@@ -197,6 +197,7 @@ public class Enemy extends MovableLayer
 		curAnimation = -1;
 		rootNode = CCNode.node();
 		imgShadow = new CDESprite();
+		rootNode.addChild(imgShadow, -1);
 		effectNode = CCNode.node();
 		
 		// Overlays sit at 0.8 of the radius. For example, radius 50 gives 40, so the HP bar is at
@@ -381,13 +382,16 @@ public class Enemy extends MovableLayer
 	// Public Methods
 	public void UpdateLogic()
 	{
-		// Drops every cached instance; the next UpdateLayer rebuilds the one it needs.
+		// Drops every cached instance and detaches its node; the next UpdateLayer rebuilds the one
+		// it needs.
 		for(int i = 0; i < Total_BossType; i++)
 		{
+			if(allBossObjectInstanceList[i] != null) rootNode.removeChild(allBossObjectInstanceList[i].getNode(), true);
 			allBossObjectInstanceList[i] = null;
 		}
 		for(int i = 0; i < Total_EnemyType; i++)
 		{
+			if(allEnemyObjectInstanceList[i] != null) rootNode.removeChild(allEnemyObjectInstanceList[i].getNode(), true);
 			allEnemyObjectInstanceList[i] = null;
 		}
 	}
@@ -686,19 +690,19 @@ public class Enemy extends MovableLayer
 	public void RunHurtAnimationCallBack(Object sender)
 	{
 		CDESprite hurtEffect = (CDESprite)sender;
-		hurtEffect.stopAction(hurtAction);
+		hurtEffect.stopAllActions();
 		hurtEffect.setVisible(false);
 		hurtEndIndex++;
 	}
 	
 	/**
-	 * At most NUM_HURT_EFFECT+1 sparks may be unfinished at once, and further calls are dropped.
-	 * For example, with 4 slots and none finished, hurtIndex 0 through 4 pass; the fifth spark
-	 * reuses slot 0 after stopAllActions.
+	 * At most NUM_HURT_EFFECT sparks may be unfinished at once, one per slot, and further calls
+	 * are dropped. For example, with 4 slots and none finished, hurtIndex 0 through 3 pass and a
+	 * fifth spark waits until one finishes.
 	 */
 	public void RunHurtAnimation(CGPoint Direction)
 	{
-		if(hurtIndex <= hurtEndIndex + AppDef.NUM_HURT_EFFECT)
+		if(hurtIndex < hurtEndIndex + AppDef.NUM_HURT_EFFECT)
 		{
 			// A random point within radiusSize of the centre, using a random fraction of the
 			// radius and a random angle in degrees.
@@ -711,7 +715,8 @@ public class Enemy extends MovableLayer
 			imgHurt[index].setPosition(Position);
 			imgHurt[index].setScale(0.0f);
 			imgHurt[index].setVisible(true);
-			imgHurt[index].runAction(hurtAction);
+			// Each spark runs its own copy, since one action runs on one node at a time.
+			imgHurt[index].runAction(hurtAction.copy());
 			hurtIndex++;
 		}
 	}
@@ -741,6 +746,8 @@ public class Enemy extends MovableLayer
 			imgStatus.setDisplayFrameStruct("AniStatus", logic.status);
 			imgStatus.setOpacity(255);
 			imgStatus.setVisible(true);
+			// A pending fade from an earlier status would hide the stun icon.
+			imgStatus.stopAllActions();
 		}
 		// Attacking also plays the species cry, grouped like the die sound.
 		if(logic.status == AttackingStatus)
@@ -769,6 +776,7 @@ public class Enemy extends MovableLayer
 	{
 		// Type is the frame index. The icon hides after 2s plus a 1s fade.
 		imgGodPower.setDisplayFrameStruct("AniGodPower", Type);
+		imgGodPower.setOpacity(255);
 		imgGodPower.setVisible(true);
 		imgGodPower.stopAllActions();
 		
@@ -789,13 +797,13 @@ public class Enemy extends MovableLayer
 	public void ShakeEffect()
 	{
 		CCNode objectNode = objectInstance.getNode();
-		// Earlier moves are stopped before the current position is taken as the point to return
-		// to.
+		// Earlier moves are stopped, and the shake returns to the rest position (0,0) under
+		// rootNode, so a shake cut short does not shift the body.
 		objectNode.stopAllActions();
-		CGPoint Position = objectNode.getPosition();
+		CGPoint Position = CGPoint.zero();
 		
-		// Four hops of 0.02s each to offsets from getRandom(21)-10 on each axis, then back to the
-		// start, for 0.1s in all.
+		// Four hops of 0.02s each to offsets from getRandom(21)-10 on each axis, then back to
+		// rest, for 0.1s in all.
 		CCAction action = CDESequence.actions_2(CDEMoveTo.action_3(0.02f, CGPoint.ccpAdd(Position, CGPoint.ccp(MathTool.getRandom(21)-10, MathTool.getRandom(21)-10))),
 				CDEMoveTo.action_3(0.02f, CGPoint.ccpAdd(Position, CGPoint.ccp(MathTool.getRandom(21)-10, MathTool.getRandom(21)-10))),
 				CDEMoveTo.action_3(0.02f, CGPoint.ccpAdd(Position, CGPoint.ccp(MathTool.getRandom(21)-10, MathTool.getRandom(21)-10))),

@@ -444,8 +444,10 @@ public class Human extends MovableLayer {
             effectNode.removeFromParentAndCleanup(false);
             effectNode.setParent(null);
         }
-        // Dropping these makes ShowPosition build new position sprites on its next call.
+        // Detaching and dropping these makes ShowPosition build new position sprites on its next
+        // call. The icon is a child of the bubble, so it goes with it.
         if (imgPositionBG != null) {
+            effectNode.removeChild(imgPositionBG, true);
             imgPositionBG = null;
         }
         if (imgPositionIcon != null) {
@@ -545,9 +547,8 @@ public class Human extends MovableLayer {
         // instance's parts.
         UpdateObjectLayer();
         SetJoint();
-        // rootNode is rotated directly, so this does not refresh weaponNewPosition the way
-        // setRotation does.
-        rootNode.setRotation(logic.GetDirectionAngle());
+        // Rotating through setRotation also refreshes weaponNewPosition for the new facing.
+        setRotation(logic.GetDirectionAngle());
         imgStatus.setVisible(false);
         imgGodPower.setVisible(false);
         // Only the ranged types get a weapon frame. For other types imgWeapon is never made
@@ -671,9 +672,12 @@ public class Human extends MovableLayer {
 
     //----------------------------------------------
     public void UpdateLogic() {
-        // This only drops the references. Each type gets a new instance the next time
-        // UpdateObjectLayer needs it.
+        // This drops the instances and detaches their nodes. Each type gets a new instance the
+        // next time UpdateObjectLayer needs it.
         for (int i = 0; i < Total_HumanType; i++) {
+            if (allObjectInstanceList[i] != null) {
+                rootNode.removeChild(allObjectInstanceList[i].getNode(), true);
+            }
             allObjectInstanceList[i] = null;
         }
     }
@@ -763,7 +767,7 @@ public class Human extends MovableLayer {
      */
     public void MoveWithDirection(float x, float y) {
         logic.curDirection = logic.moveDirection;
-        rootNode.setRotation(logic.GetDirectionAngle());
+        setRotation(logic.GetDirectionAngle());
         RunWalkAnimation();
     }
 
@@ -790,8 +794,8 @@ public class Human extends MovableLayer {
 
     /**
      * Ranged attacks throw imgWeapon starting from weaponNewPosition. Only setRotation assigns
-     * that value, so setRotation must run for a Slinger, Hunter or Spearman before its first
-     * attack.
+     * that value; UpdateLayer and MoveWithDirection turn the unit through it, so it is set before
+     * the first attack.
      */
     public void RunNormalAttackAnimation(CGPoint Direction, float Distance) {
         if (objectInstance != null) {
@@ -854,10 +858,11 @@ public class Human extends MovableLayer {
             // Stopping all actions also cancels a running ShakeEffect, and the reverse holds as
             // well.
             objectInstance.getNode().stopAllActions();
-            // Two 0.05 s steps: to 3 units along Direction, then to 3 units against it, 0.1 s in
-            // total.
+            // Three 0.05 s steps: to 3 units along Direction, then to 3 units against it, then back
+            // to the rest position (0, 0), 0.15 s in total.
             CCAction action = CDESequence.actions_2(CDEMoveTo.action_3(0.05f, CGPoint.ccpMult(Direction, 3)),
-                    CDEMoveTo.action_3(0.05f, CGPoint.ccpMult(CGPoint.ccpNeg(Direction), 3)));
+                    CDEMoveTo.action_3(0.05f, CGPoint.ccpMult(CGPoint.ccpNeg(Direction), 3)),
+                    CDEMoveTo.action_3(0.05f, CGPoint.zero()));
             objectInstance.getNode().runAction(action);
         }
     }
@@ -881,12 +886,14 @@ public class Human extends MovableLayer {
             CCAction action = CDESequence.actions_2(CDEDelayTime.action_4(2.0f), CDEFadeOut.action_4(1), CDEHide.action_3());
             imgStatus.runAction(action);
         }
-        // The stun icon gets no fade action, so it stays up until UpdateLayer or HideAllEffect
-        // hides it.
+        // The stun icon gets no fade action and stops any pending one, so it stays up until
+        // UpdateLayer or HideAllEffect hides it.
         if (logic.status == StuningStatus) {
             imgStatus.setDisplayFrameStruct("AniStatus", logic.status + 1);
             imgStatus.setOpacity(255);
             imgStatus.setVisible(true);
+            // A pending level-up or status fade would hide the stun icon.
+            imgStatus.stopAllActions();
         }
     }
 
@@ -941,8 +948,8 @@ public class Human extends MovableLayer {
 
     /**
      * objectInstance must be set, since it is used without a check. Every target is offset from
-     * the position read when the shake starts, and the last step returns there. Five 0.02 s steps
-     * make 0.1 s in total.
+     * the rest position (0, 0), and the last step returns there, so a shake cut short does not
+     * shift the body. Five 0.02 s steps make 0.1 s in total.
      */
     public void ShakeEffect() {
         //Shake Effect
@@ -950,11 +957,11 @@ public class Human extends MovableLayer {
         objectNode.stopAllActions();
         CCAction action =
                 CDESequence.actions_2(
-                        CDEMoveTo.action_3(0.02f, CGPoint.ccpAdd(objectNode.getPosition(), CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11)))),
-                        CDEMoveTo.action_3(0.02f, CGPoint.ccpAdd(objectNode.getPosition(), CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11)))),
-                        CDEMoveTo.action_3(0.02f, CGPoint.ccpAdd(objectNode.getPosition(), CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11)))),
-                        CDEMoveTo.action_3(0.02f, CGPoint.ccpAdd(objectNode.getPosition(), CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11)))),
-                        CDEMoveTo.action_3(0.02f, objectNode.getPosition()));
+                        CDEMoveTo.action_3(0.02f, CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11))),
+                        CDEMoveTo.action_3(0.02f, CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11))),
+                        CDEMoveTo.action_3(0.02f, CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11))),
+                        CDEMoveTo.action_3(0.02f, CGPoint.ccp(MathTool.getRandom(11), MathTool.getRandom(11))),
+                        CDEMoveTo.action_3(0.02f, CGPoint.zero()));
         objectNode.runAction(action);
     }
 
@@ -1012,6 +1019,8 @@ public class Human extends MovableLayer {
                     // Only the entry at the Total_Parts ordinal is read here, so that ordinal must
                     // be below the table's seven entries.
                     imgShadow.setPosition(JointPosition[AppDef.HumanParts.Total_Parts.ordinal()]);
+                    // A second UpdateLayer finds the shadow still under the earlier Body part.
+                    imgShadow.removeFromParentAndCleanup(false);
                     curPart.getSprite().addChild(imgShadow, -1);
                 }
             }
