@@ -698,7 +698,7 @@ public class Enemy extends MovableLayer
 	/**
 	 * At most NUM_HURT_EFFECT sparks may be unfinished at once, one per slot, and further calls
 	 * are dropped. For example, with 4 slots and none finished, hurtIndex 0 through 3 pass and a
-	 * fifth spark waits until one finishes.
+	 * fifth is dropped while all four run.
 	 */
 	public void RunHurtAnimation(CGPoint Direction)
 	{
