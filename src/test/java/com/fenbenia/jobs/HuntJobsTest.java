@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import com.fenbenia.coregame.GameControl;
 import com.fenbenia.coregame.GameControl.SceneType;
 import com.fenbenia.coregame.GameDataControl;
+import com.fenbenia.coregame.MonsterObjectInstance;
 import com.fenbenia.coregame.SoundMgr;
+import com.fenbenia.coregame.logic.Enemy;
 import com.fenbenia.coregame.logic.EnemyLogic;
 import com.fenbenia.coregame.logic.HumanLogic;
 import com.fenbenia.coregame.logic.ItemLogic;
@@ -24,6 +26,7 @@ import android.media.MediaPlayer;
 import java.lang.reflect.Field;
 import java.util.Random;
 
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,11 +103,11 @@ public class HuntJobsTest {
 		assertTrue(logic().isGameInProcessing);
 	}
 
-	/** A field of the sound manager: the current track "curBGM" or its "mediaPlayer". */
-	private static Object sound(String name) throws ReflectiveOperationException {
-		Field f = SoundMgr.class.getDeclaredField(name);
+	/** A private field of a game object, e.g. the sound manager's "curBGM" or "mediaPlayer". */
+	private static Object field(Object of, String name) throws ReflectiveOperationException {
+		Field f = of.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(SoundMgr.sharedSoundMgr());
+		return f.get(of);
 	}
 
 	@Test
@@ -185,12 +188,33 @@ public class HuntJobsTest {
 		tapMap(mount.pos);
 		device.waitSeconds(3);
 		assertTrue(human(0).type != 0 || human(1).type != 0 || human(2).type != 0);
-		assertNotEquals(SoundMgr.BGM.BGM_Boss, sound("curBGM"));
-		MediaPlayer mapMusic = (MediaPlayer) sound("mediaPlayer");
+		assertNotEquals(SoundMgr.BGM.BGM_Boss, field(SoundMgr.sharedSoundMgr(), "curBGM"));
+		MediaPlayer mapMusic = (MediaPlayer) field(SoundMgr.sharedSoundMgr(), "mediaPlayer");
 		enemyBeside(0, 100, 0); // a boss
 		device.waitSeconds(2);
-		assertEquals(SoundMgr.BGM.BGM_Boss, sound("curBGM"));
+		assertEquals(SoundMgr.BGM.BGM_Boss, field(SoundMgr.sharedSoundMgr(), "curBGM"));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mapMusic).getState()); // the map's player is released
+	}
+
+	@Test
+	public void animalLayerRebindsShakesAndShowsGodPowersAgain() throws Exception {
+		toHunt();
+		EnemyLogic enemy = enemyBeside(MainGameLogic.NORMAL_ENEMY + 1, 100, 130);
+		Enemy layer = (Enemy) enemy.displayLayer;
+		int nodes = layer.getNode().getChildren().size();
+		layer.UpdateLogic(); // the dropped body leaves the layer when it is rebuilt
+		layer.UpdateLayer();
+		assertEquals(nodes, layer.getNode().getChildren().size());
+		enemy.RunShake(); // a second shake mid-way still ends where the body rests
+		device.waitSeconds(0.03f);
+		enemy.RunShake();
+		device.waitSeconds(0.5f);
+		CGPoint body = ((MonsterObjectInstance) field(layer, "objectInstance")).getNode().getPosition();
+		assertEquals(0, CGPoint.ccpLength(body), 0.01);
+		enemy.SetDisplayGodPower(MainGameLogic.STORM);
+		device.waitSeconds(3.5f); // its icon has faded out
+		enemy.SetDisplayGodPower(MainGameLogic.STORM);
+		assertEquals(255, ((CCSprite) field(layer, "imgGodPower")).getOpacity());
 	}
 
 	@Test
