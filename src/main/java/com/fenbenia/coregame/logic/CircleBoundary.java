@@ -9,6 +9,7 @@ public class CircleBoundary extends BoundaryObject
 	
 	public CircleBoundary(CircleBoundary clone)
 	{
+		super(clone);
 		radius = clone.radius;
 		radiusSquare = clone.radiusSquare;
 	}
@@ -66,7 +67,7 @@ public class CircleBoundary extends BoundaryObject
 			{
 				for(int i = 0;i<count;i++)
 				{
-					CGPoint targetPos = CGPoint.ccp(((PolygonBoundary) TargetBoundary).vertexArray.get(0), ((PolygonBoundary) TargetBoundary).vertexArray.get(1));
+					CGPoint targetPos = CGPoint.ccp(TargetObjectCentre.x + ((PolygonBoundary) TargetBoundary).vertexArray.get(i * 2), TargetObjectCentre.y + ((PolygonBoundary) TargetBoundary).vertexArray.get(i * 2 + 1));
 					
 					CGPoint Diff = CGPoint.ccpSub(targetPos,selfPos);
 					float length = CGPoint.ccpLengthSQ(Diff);
@@ -78,6 +79,10 @@ public class CircleBoundary extends BoundaryObject
 					else
 					{
 						returnValue.isTrue = true;
+						returnValue.x = SelfObjectCentre.x;
+						returnValue.y = SelfObjectCentre.y;
+						
+						break;
 					}	            
 				}
 				

@@ -101,7 +101,11 @@ public class PolygonBoundary extends BoundaryObject
 						
 						if (BoundaryControl.CheckInsideTriangle(oriPos, targetPos01, targetPos02, selfPos))
 						{
-							break;
+							returnObject.isTrue = true;
+							returnObject.x = SelfObjectCentre.x;
+							returnObject.y = SelfObjectCentre.y;
+							
+							return returnObject;
 						}
 					}
 				}
