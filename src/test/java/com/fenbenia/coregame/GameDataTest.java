@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenbenia.coregame.AppDef.AbilityType;
 import com.fenbenia.coregame.AppDef.EnemyAbilityType;
+import com.fenbenia.coregame.logic.EnemyLogic;
 import com.fenbenia.device.Device;
 
+import org.cocos2d.types.CGPoint;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,14 @@ public class GameDataTest {
 			assertTrue("boss " + type, data.getBossData(type, hp, 1) > 0 && data.getBossData(type, speed, 1) > 0);
 		for (int type = AppDef.NORMAL_ENEMY; type < AppDef.NORMAL_ENEMY + AppDef.Total_EnemyType; type++)
 			assertTrue("enemy " + type, data.getEnemyData(type, hp, 1) > 0 && data.getEnemyData(type, speed, 1) > 0);
+	}
+
+	@Test
+	public void anEnemyOfTheTopLevelRangeHasThatLevelsStats() {
+		EnemyLogic enemy = new EnemyLogic(AppDef.NORMAL_ENEMY, CGPoint.ccp(100, 100), 3);
+		assertTrue(enemy.level >= 9);
+		assertEquals(GameDataControl.sharedGameDataControl().getEnemyData(AppDef.NORMAL_ENEMY,
+				EnemyAbilityType.HP.ordinal(), enemy.level), enemy.maxHP, 0);
 	}
 
 	/** InitMap puts the start tile on layout 0 and gives every other tile a boss and two items. */

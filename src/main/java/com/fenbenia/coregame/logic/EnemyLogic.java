@@ -54,6 +54,8 @@ public class EnemyLogic extends ObjectLogic {
 		default:
 			break;
 		}
+		// Every stat is read by level, so they are read again at the picked one.
+		initWithData(Type, Position.x, Position.y);
 	}
 	
 	/**
