@@ -203,6 +203,7 @@ public class TribeJobsTest {
 		tap(329, 235);
 		yes();
 		assertEquals(4, g.GetTroopsCount());
+		assertEquals(g.GetTroops(3).maxHP, g.GetTroops(3).curHP, 0); // at full health of its own type
 		assertEquals(5000 - data.getTroopResourceData(1, WOOD), g.wood);
 		assertEquals(5000 - data.getTroopResourceData(1, STONE), g.stone);
 		assertEquals(200 - data.getTroopResourceData(1, PEOPLE), g.population);

@@ -533,7 +533,6 @@ public class HumanLogic extends ObjectLogic
 		
 		level = Level;
 		exp = 0;
-		curHP = maxHP;
 		regenerateTime = 2.0f;
 		
 		isReturnTribe = false;
@@ -560,6 +559,7 @@ public class HumanLogic extends ObjectLogic
 		UpdateBoundary();
 		UpdateRiderValue();
 		UpdateAbility();
+		curHP = maxHP;
 		
 		// Starts moving along +x to match curDirection Right.
 		SetVelocity(movementTime, 0);
