@@ -135,6 +135,33 @@ public class HuntJobsTest {
 	}
 
 	@Test
+	public void cameraLeavesAnUnselectedTroopThatDies() {
+		toHunt();
+		HumanLogic followed = logic().cameraLockTarget; // nothing selected: the last troop
+		assertSame(human(2), followed);
+		followed.GetDamage(followed.maxHP);
+		device.waitSeconds(3);
+		assertFalse(logic().humanList.contains(followed));
+		assertTrue(logic().humanList.contains(logic().cameraLockTarget));
+	}
+
+	/** One collision pass: the first troop reaches its prey; the third meets another animal. Both stand just above them. */
+	@Test
+	public void aTroopReachingItsPreyLeavesTheNextOneSlidingAside() {
+		toHunt();
+		HumanLogic hunter = human(0), other = human(2);
+		logic().CreateEnemy(MainGameLogic.NORMAL_ENEMY + 1, 0, CGPoint.ccpAdd(hunter.pos, CGPoint.ccp(2, 28)));
+		hunter.targetEnemy = lastEnemy();
+		logic().CreateEnemy(MainGameLogic.NORMAL_ENEMY + 1, 0, CGPoint.ccpAdd(other.pos, CGPoint.ccp(2, 28)));
+		for (HumanLogic h : new HumanLogic[] { hunter, other }) {
+			h.updateFrameIndex = logic().frameCount % MainGameLogic.Total_Collision_Group;
+			h.canMove = false;
+		}
+		logic().AI_CheckCollision();
+		assertTrue(other.isSliding);
+	}
+
+	@Test
 	public void godPowerTrapCatchesAnAnimal() {
 		toHunt();
 		enemyBeside(MainGameLogic.NORMAL_ENEMY + 1, 40, 130);

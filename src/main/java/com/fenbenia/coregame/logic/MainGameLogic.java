@@ -1340,7 +1340,7 @@ public class MainGameLogic
                 else if (CurHuman.isMoveToTarget == false)
                 {
                     TargetEnemy = FindNearestEnemy(CurHuman, 1);
-                    if (TargetEnemy != null)
+                    if (TargetEnemy != null && TargetEnemy.isTrap == false)
                     {
                         CurHuman.AttackTarget(TargetEnemy);
                         TargetEnemy.AttackedByHuman(CurHuman);
@@ -2107,6 +2107,7 @@ public class MainGameLogic
                         }
                         else if (CurObject instanceof EnemyLogic)
                         {
+                            IsReachTarget = false;
                             Direction = CurHuman.IsCollide(CurObject);
                             if (Direction.x != 0 && Direction.y != 0)
                             {
@@ -2162,6 +2163,7 @@ public class MainGameLogic
 
                         if (CurObject instanceof HumanLogic)
                         {
+                            IsReachTarget = false;
                             Direction = CurEnemy.IsCollide(CurObject);
                             if (Direction.x != 0 && Direction.y != 0)
                             {
@@ -3161,10 +3163,11 @@ public class MainGameLogic
         {
             CurHuman.SetSelected(false);
             selectHumanList.remove(CurHuman);
-            if (cameraLockTarget != null && cameraLockTarget == CurHuman)
-            {
-                cameraLockTarget = null;
-            }
+        }
+        // The camera may follow an unselected human too, picked by UpdateLockTarget.
+        if (cameraLockTarget != null && cameraLockTarget == CurHuman)
+        {
+            cameraLockTarget = null;
         }
     }
 
