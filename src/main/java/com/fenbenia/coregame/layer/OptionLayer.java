@@ -185,6 +185,9 @@ public class OptionLayer extends CDELayer {
 		this.delegate = null;
 		visible_ = true;
 		canClick_ = true;
+		// Back and Quit go back to the plain layout, which a show with quit changes.
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(btnBack, 421, 261);
+		btnQuit.setVisible(false);
 		// Re-read from the shared settings on every show, because PauseLayer changes the same
 		// values.
 		btnSE.setCheckedState(SoundMgr.sharedSoundMgr().isSEOn);
@@ -194,14 +197,16 @@ public class OptionLayer extends CDELayer {
 	}
 	
 	public void ShowOptionUIWithQuit(OptionDelegate Delegate){
-		ShowOptionUI();
+		ShowOptionUIWithQuit();
 		this.delegate = Delegate;
 	}
 	
 	public void ShowOptionUIWithQuit(){
-		// Back sits at x 367 here instead of the constructor's 421.
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(btnBack, 367, 261);
 		ShowOptionUI();
+		// Back sits at x 367 here instead of the constructor's 421, with Quit beside it.
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(btnBack, 367, 261);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(btnQuit, 443, 261);
+		btnQuit.setVisible(true);
 		this.delegate = null;
 	}
 	
