@@ -149,8 +149,15 @@ public  class WonderLayer extends CDELayer{
 	
 	public void HideLayer()
 	{
-		// Unlike the tutorials, the children are kept, so this layer can be shown again.
+		// Unlike the tutorials, the children are kept, so this layer can be shown again. The panels
+		// are hidden, so the next show displays only its own.
 		visible_ = false;
+		imgBG01.setVisible(false);
+		imgBG02.setVisible(false);
+		imgBG03.setVisible(false);
+		// The bob stops at its place, as the next show starts a new one from the position then.
+		imgWonder.stopAllActions();
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgWonder, 81, -142);
 		
 		MainGameLogic.sharedMainGameLogic().SetMapCanClick(true);
 		this.setCanClick(false);
