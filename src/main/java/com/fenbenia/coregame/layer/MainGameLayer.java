@@ -1194,8 +1194,8 @@ public class MainGameLayer extends CDELayer{
 		imgEffect.setPosition(Position);
 		imgEffect.setOpacity(128);
 		imgEffect.setDisplayFrameStruct("E_circle_blue_035");
-		// Grows to 4x in 0.5 s, holds 1 s, then shrinks, fades and hides together in 0.5 s.
-		CCAction action = CDESequence.actions_2(CDEScaleTo.action_3(0.5f, 4.0f), CDEDelayTime.action_4(1.0f), CDESpawn.actions_2(CDEScaleTo.action_3(0.5f, 1.0f), CDEFadeTo.action_3(0.5f, 0), CDEHide.action_3()));
+		// Grows to 4x in 0.5 s, holds 1 s, shrinks and fades together in 0.5 s, then hides.
+		CCAction action = CDESequence.actions_2(CDEScaleTo.action_3(0.5f, 4.0f), CDEDelayTime.action_4(1.0f), CDESpawn.actions_2(CDEScaleTo.action_3(0.5f, 1.0f), CDEFadeTo.action_3(0.5f, 0)), CDEHide.action_3());
 		imgEffect.runAction(action);
 	}
 	public void ReverseTimeEffectCallback()
@@ -1400,11 +1400,11 @@ public class MainGameLayer extends CDELayer{
 						currentDragPosition[dragCount] = CGPoint.make(tempLocation.x, tempLocation.y);
 						dragCount++;
 						if (dragCount > 1) {
-							// The pan midpoint is the average of the start positions of all
+							// The pan midpoint is the average of the current positions of all
 							// current drag pointers.
 							dragMidPoint = CGPoint.zero();
 							for (int i = 0; i < dragCount; i++) {
-								dragMidPoint = CGPoint.ccp(dragMidPoint.x + startDragPosition[i].x, dragMidPoint.y + startDragPosition[i].y);
+								dragMidPoint = CGPoint.ccp(dragMidPoint.x + currentDragPosition[i].x, dragMidPoint.y + currentDragPosition[i].y);
 							}
 							dragMidPoint = CGPoint.ccp(dragMidPoint.x / dragCount, dragMidPoint.y / dragCount);
 							
