@@ -11,9 +11,19 @@ import com.fenbenia.coregame.GameControl;
 import com.fenbenia.coregame.GameControl.SceneType;
 import com.fenbenia.coregame.GameDataControl;
 import com.fenbenia.coregame.IngameStringMgr;
+import com.fenbenia.coregame.layer.WonderLayer;
 import com.fenbenia.coregame.logic.MainGameLogic;
 import com.fenbenia.device.Device;
 import com.idreamsky.gamecenter.DGC;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +126,43 @@ public class TribeJobsTest {
 		assertFalse(shows("layer WonderLayer"));
 		tap(170, 247);
 		assertTrue(shows("PobUpBox_s_000"));
+	}
+
+	/** The popup again with another panel: that panel alone shows, and the wonder bobs round its place. */
+	@Test
+	public void wonderPopupShownAgainShowsOnePanelAndBobsInPlace() {
+		start();
+		g.isShowTutorialMap = true;
+		g.wonderDays = 0;
+		g.prevWonderDays = 0;
+		enterMap();
+		Deque<CCNode> nodes = new ArrayDeque<CCNode>(List.of(CCDirector.sharedDirector().getRunningScene()));
+		while (!(nodes.peek() instanceof WonderLayer))
+			nodes.addAll(nodes.pop().getChildren());
+		WonderLayer wonder = (WonderLayer) nodes.peek();
+		for (int i = 0; i < 4; i++) { // closed and shown again each time the wonder is at its top
+			d.tap(30, 300);
+			wonder.ShowLayer(AppDef.WONDER_HOLD_DAYS, 2);
+			d.waitSeconds(0.4f);
+		}
+		assertTrue(shows("Requires_1_000"));
+		assertFalse(shows("Requires_3_002"));
+		for (int i = 0; i < 20; i++) {
+			d.waitSeconds(0.1f);
+			Matcher y = Pattern.compile("Btn_World_000 81,(-?\\d+)").matcher(d.screen());
+			assertTrue(y.find());
+			assertEquals(-142, Integer.parseInt(y.group(1)), 5);
+		}
+	}
+
+	@Test
+	public void mapOptionsQuitToTheMenu() {
+		toMap();
+		tap(471, 294);
+		assertTrue(shows("[Btn_back] 367,261"));
+		tap(483, 283);
+		d.waitSeconds(2);
+		assertEquals(SceneType.MainMenuSceneType, GameControl.sharedGameControl().curSceneType);
 	}
 
 	@Test
