@@ -95,11 +95,12 @@ public class HelpLayer extends CDELayer {
 			bg=CDESprite.sprite_2(CDESpriteName[i]);
 			bg.setPosition(CCDirector.sharedDirector().getiWidth()/2.0f+i*CCDirector.sharedDirector().getWidth(), CCDirector.sharedDirector().getiHeight()/2.0f);
 			root.addChild(bg);
+			// Each page but the last (Credits) carries the HowToPlay banner, which scrolls with it.
 			if(i<this.maxPage-1)
 			{
 				imgTemp=CDESprite.sprite_2("HowToPlay");
-				CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTemp,5,5);
-				addChild(imgTemp,2);
+				CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTemp,5+i*CCDirector.sharedDirector().getWidth(),5);
+				root.addChild(imgTemp,2);
 			}
 		}
 		imgLeft.setPosition(20,320-160);
@@ -189,6 +190,11 @@ public class HelpLayer extends CDELayer {
 		for(int i=0;i<point_count;i++)
 		{
 			boolean swallow=false;
+			// Only the finger that was lifted ends; the others are still down.
+			if(i!=event.getActionIndex())
+			{
+				continue;
+			}
 
 			CGPoint tempLocation=CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(i),event.getY(i)));
 			

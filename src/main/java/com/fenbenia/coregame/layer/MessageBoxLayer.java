@@ -151,14 +151,15 @@ public class MessageBoxLayer extends CDELayer {
 		canClick_ = false;
 		if(button==btnOK) {
 			setVisible(false);
-			if (target != null) {
+			// A null func means the box has no callback.
+			if (target != null && func != null) {
 				try {
-		            // getMethod finds only public methods with no parameters. Any failure is
-		            // swallowed, so a wrong name silently skips the callback while the box still
-		            // closes.
+		            // getMethod finds only public methods with no parameters. A wrong name or a
+		            // callback that throws is thrown on, not shown as a confirmed action.
 		            Method invocation = target.getClass().getMethod(func);
 		            invocation.invoke(target);
 				} catch (Exception e) {
+					throw new RuntimeException(e);
 				}
 			}
 		}

@@ -741,6 +741,8 @@ public class TribeLayer extends CDELayer implements MessageBoxDelegate {
         // -1 means no power is selected. UpdateSelectGodPower and the discover button both key off
         // this value.
         selectGodPower = -1;
+        imgGodPowerSelected.setVisible(false);
+        UpdateSelectGodPower();
         Boolean isDiscover;
         // Frame i*2 is the discovered icon and i*2+1 is the gray one, so the 14 frames cover seven
         // powers.

@@ -154,10 +154,13 @@ public  class TutorialRecruit extends CDELayer{
 		for (int i = 0; i < count; i++) 
 		{
 			boolean isHandle = false;
+			// Only the finger that was lifted ends; the others are still down.
+			if (i != event.getActionIndex())
+				continue;
 			
 			CGPoint tempLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(i), event.getY(i)));
 			
-			// Each pointer in the event whose end no GUI element takes advances one page.
+			// The lifted pointer, if no GUI element takes its end, advances one page.
 			if(this.GUITouchesEnded(event.getPointerId(i), tempLocation, isHandle) == false)
 			{
 				if (canClick_ == true)
