@@ -163,6 +163,7 @@ public class TribeJobsTest {
 		tap(483, 283);
 		d.waitSeconds(2);
 		assertEquals(SceneType.MainMenuSceneType, GameControl.sharedGameControl().curSceneType);
+		assertFalse(shows("layer OptionLayer"));
 	}
 
 	@Test

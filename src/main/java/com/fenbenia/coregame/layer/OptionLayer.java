@@ -154,6 +154,8 @@ public class OptionLayer extends CDELayer {
 			HideOptionUI();
 			GameControl.sharedGameControl().saveConfig();
 		}else if(button == btnQuit){
+			// Hidden first, as the menu shows this same panel again.
+			HideOptionUI();
 			GameControl.sharedGameControl().replaceScene(GameControl.SceneType.MainMenuSceneType);
 			GameControl.sharedGameControl().saveConfig();
 		}
