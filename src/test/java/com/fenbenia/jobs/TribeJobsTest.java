@@ -113,6 +113,7 @@ public class TribeJobsTest {
 		assertTrue(shows("layer TribeInformationLayer"));
 	}
 
+	/** Shown again with another panel, that panel alone shows, and the wonder bobs round its place. */
 	@Test
 	public void wonderPopupShowsDaysLeftAndClosesOnTap() {
 		start();
@@ -122,27 +123,12 @@ public class TribeJobsTest {
 		enterMap();
 		assertTrue(shows("layer WonderLayer"));
 		assertTrue(shows("Requires_3_002"));
-		tap(30, 300);
-		assertFalse(shows("layer WonderLayer"));
-		tap(170, 247);
-		assertTrue(shows("PobUpBox_s_000"));
-	}
-
-	/** The popup again with another panel: that panel alone shows, and the wonder bobs round its place. */
-	@Test
-	public void wonderPopupShownAgainShowsOnePanelAndBobsInPlace() {
-		start();
-		g.isShowTutorialMap = true;
-		g.wonderDays = 0;
-		g.prevWonderDays = 0;
-		enterMap();
 		Deque<CCNode> nodes = new ArrayDeque<CCNode>(List.of(CCDirector.sharedDirector().getRunningScene()));
 		while (!(nodes.peek() instanceof WonderLayer))
 			nodes.addAll(nodes.pop().getChildren());
-		WonderLayer wonder = (WonderLayer) nodes.peek();
 		for (int i = 0; i < 4; i++) { // closed and shown again each time the wonder is at its top
 			d.tap(30, 300);
-			wonder.ShowLayer(AppDef.WONDER_HOLD_DAYS, 2);
+			((WonderLayer) nodes.peek()).ShowLayer(AppDef.WONDER_HOLD_DAYS, 2);
 			d.waitSeconds(0.4f);
 		}
 		assertTrue(shows("Requires_1_000"));
@@ -153,6 +139,10 @@ public class TribeJobsTest {
 			assertTrue(y.find());
 			assertEquals(-142, Integer.parseInt(y.group(1)), 5);
 		}
+		tap(30, 300);
+		assertFalse(shows("layer WonderLayer"));
+		tap(170, 247);
+		assertTrue(shows("PobUpBox_s_000"));
 	}
 
 	@Test
