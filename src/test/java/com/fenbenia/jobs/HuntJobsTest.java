@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenbenia.coregame.GameControl;
 import com.fenbenia.coregame.GameControl.SceneType;
@@ -29,7 +28,6 @@ import com.fenbenia.framework.utility.function.MathTool;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
@@ -70,24 +68,6 @@ public class HuntJobsTest {
 	private static CGPoint beside(float dx, float dy) {
 		CGPoint p = human(0).pos;
 		return CGPoint.ccp(p.x + (p.x < 512 ? dx : -dx), p.y + (p.y < 512 ? dy : -dy));
-	}
-
-	/** Sends a touch event with fingers 0, 1, ... at the design points xy (x0, y0, x1, y1, ...). */
-	private static void touch(int action, float... xy) {
-		View view = CCDirector.sharedDirector().getOpenGLView();
-		float pixels = view.getWidth() / CCDirector.sharedDirector().winSize().width;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
-		for (int i = 0; i < props.length; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i] * pixels;
-			coords[i].y = xy[2 * i + 1] * pixels;
-		}
-		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
 	}
 
 	private EnemyLogic enemyBeside(int type, float dx, float dy) {
@@ -162,12 +142,13 @@ public class HuntJobsTest {
 		assertEquals(60, Math.abs(map().x - m.x), 1);
 		m = map(); // one finger drags first, then a second joins: the map moves with the fingers alone
 		float dx = m.x < -245 ? 30 : -30;
-		touch(MotionEvent.ACTION_DOWN, 200, 150);
-		touch(MotionEvent.ACTION_MOVE, 200 + 2 * dx, 150);
-		touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200 + 2 * dx, 150, 300, 150);
-		touch(MotionEvent.ACTION_MOVE, 200 + 3 * dx, 150, 300 + dx, 150);
-		touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200 + 3 * dx, 150, 300 + dx, 150);
-		touch(MotionEvent.ACTION_UP, 200 + 3 * dx, 150);
+		long down = SystemClock.uptimeMillis();
+		device.fingers(down, MotionEvent.ACTION_DOWN, 200, 150);
+		device.fingers(down, MotionEvent.ACTION_MOVE, 200 + 2 * dx, 150);
+		device.fingers(down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200 + 2 * dx, 150, 300, 150);
+		device.fingers(down, MotionEvent.ACTION_MOVE, 200 + 3 * dx, 150, 300 + dx, 150);
+		device.fingers(down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200 + 3 * dx, 150, 300 + dx, 150);
+		device.fingers(down, MotionEvent.ACTION_UP, 200 + 3 * dx, 150);
 		assertEquals(30, Math.abs(map().x - m.x), 1);
 		device.waitSeconds(1);
 		assertTrue(logic().isGameInProcessing);

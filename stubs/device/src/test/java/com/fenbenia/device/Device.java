@@ -114,29 +114,31 @@ public class Device {
 	public void pan(float x1, float y1, float x2, float y2, float dx, float dy) {
 		long down = SystemClock.uptimeMillis();
 		touch(down, MotionEvent.ACTION_DOWN, x1, y1);
-		touch2(down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x1, y1, x2, y2);
+		fingers(down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x1, y1, x2, y2);
 		for (int i = 1; i <= 10; i++) {
 			waitSeconds(0.03f);
-			touch2(down, MotionEvent.ACTION_MOVE, x1 + dx * i / 10, y1 + dy * i / 10, x2 + dx * i / 10, y2 + dy * i / 10);
+			fingers(down, MotionEvent.ACTION_MOVE, x1 + dx * i / 10, y1 + dy * i / 10, x2 + dx * i / 10, y2 + dy * i / 10);
 		}
-		touch2(down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x1 + dx, y1 + dy, x2 + dx, y2 + dy);
+		fingers(down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x1 + dx, y1 + dy, x2 + dx, y2 + dy);
 		touch(down, MotionEvent.ACTION_UP, x1 + dx, y1 + dy);
 		waitSeconds(0.05f);
 	}
 
-	private void touch2(long downTime, int action, float x1, float y1, float x2, float y2) {
+	/** A touch event with fingers 0, 1, ... at the design points xy (x0, y0, x1, y1, ...). */
+	public void fingers(long downTime, int action, float... xy) {
 		View view = CCDirector.sharedDirector().getOpenGLView();
 		float pixels = view.getWidth() / CCDirector.sharedDirector().winSize().width;
-		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-		float[] xy = { x1, y1, x2, y2 };
-		for (int i = 0; i < 2; i++) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < props.length; i++) {
+			props[i] = new MotionEvent.PointerProperties();
 			props[i].id = i;
 			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i] * pixels;
 			coords[i].y = xy[2 * i + 1] * pixels;
 		}
-		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}
