@@ -5,8 +5,6 @@ import com.fenbenia.framework.utility.filereadwrite.CSVReader;
 import com.fenbenia.framework.utility.filereadwrite.CSVReaderMgr;
 import com.fenbenia.framework.utility.function.MathTool;
 
-import java.lang.reflect.Array;
-
 /**
  * Single shared holder of the balance tables for troops, mounts, bosses, enemies, resource costs,
  * village caps and map levels. The constructor fills the tables from fixed values here and from
@@ -349,68 +347,35 @@ public class GameDataControl extends AppDef
 	 */
 	public GameDataControl()
 	{
-		int int_data[] = new int[2];
-		int_data[0] = Total_RiderType;
-		int_data[1] = Total_AbilityType;
-		// Array.newInstance with a dimensions array builds a rectangular, zero-filled array, the
-		// same as new float[Total_RiderType][Total_AbilityType].
-		riderData = (float[][]) Array.newInstance(float.class, int_data);
+		riderData = new float[Total_RiderType][Total_AbilityType];
 		
-		int_data = new int[2];
-		int_data[0] = Total_HumanType;
-		int_data[1] = Total_AbilityType;
-		humanData = (float[][]) Array.newInstance(float.class, int_data);
+		humanData = new float[Total_HumanType][Total_AbilityType];
 		
-		int_data = new int[2];
-		int_data[0] = Total_BossType;
-		int_data[1] = Total_Enemy_AbilityType;
 		// Boss and enemy rows are Total_Enemy_AbilityType wide, not Total_AbilityType.
-		bossData = (float[][]) Array.newInstance(float.class, int_data);
+		bossData = new float[Total_BossType][Total_Enemy_AbilityType];
 		
-		int_data = new int[2];
-		int_data[0] = Total_EnemyType;
-		int_data[1] = Total_Enemy_AbilityType;
-		enemyData = (float[][]) Array.newInstance(float.class, int_data);
+		enemyData = new float[Total_EnemyType][Total_Enemy_AbilityType];
 		
-		int_data = new int[2];
-		int_data[0] = Total_HumanType;
-		int_data[1] = Total_ResourceType;
-		discoverResource = (int[][]) Array.newInstance(int.class, int_data);
+		discoverResource = new int[Total_HumanType][Total_ResourceType];
 		
-		int_data = new int[2];
-		int_data[0] = Total_HumanType;
-		int_data[1] = Total_ResourceType;
-		troopResource = (int[][]) Array.newInstance(int.class, int_data);
+		troopResource = new int[Total_HumanType][Total_ResourceType];
 		
-		int_data = new int[2];
-		int_data[0] = Total_GodPowerType;
-		int_data[1] = Total_ResourceType;
-		godPowerResource = (int[][]) Array.newInstance(int.class, int_data);
+		godPowerResource = new int[Total_GodPowerType][Total_ResourceType];
 		
-		int_data = new int[2];
 		// initVillageUpgradeData and initVillageLimitData write rows 0 to 19, so Max_Village_Level
 		// must be at least 20.
-		int_data[0] = Max_Village_Level;
-		int_data[1] = Total_ResourceType;
-		villageUpgradeResource = (int[][]) Array.newInstance(int.class, int_data);
+		villageUpgradeResource = new int[Max_Village_Level][Total_ResourceType];
 
-		int_data = new int[2];
-		int_data[0] = Max_Village_Level;
-		int_data[1] = Total_LimitType;
-		villageLimit = (int[][]) Array.newInstance(int.class, int_data);
+		villageLimit = new int[Max_Village_Level][Total_LimitType];
 		
-		int_data = new int[2];
 		// Rows are base troop ordinals, so Total_BasicTroop must exceed each of Villager through
 		// Mystic. Columns are normal-enemy offsets.
-		int_data[0] = Total_BasicTroop;
-		int_data[1] = Total_EnemyType;
-		troopRider = (int[][]) Array.newInstance(int.class, int_data);
+		troopRider = new int[Total_BasicTroop][Total_EnemyType];
 		
 		levelupExp = new int[Max_Troop_Level];
 		
 		// The 4 is the number of columns read per row in initMapLevelData.
-		int[] data = {AppDef.MapType.Total_MapType.ordinal(), Total_MapLevel, 4};
-		mapLevelData = (int[][][]) Array.newInstance(int.class, data);
+		mapLevelData = new int[AppDef.MapType.Total_MapType.ordinal()][Total_MapLevel][4];
 		
 		troopName = new String[Total_BasicTroop];
 		troopDesc = new String[Total_BasicTroop];
