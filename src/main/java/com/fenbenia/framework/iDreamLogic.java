@@ -95,14 +95,14 @@ public class iDreamLogic extends DGCDelegate {
     public HashMap<String, String> onChallengeCreate(String challengeModeIdentifier) {
     	super.onChallengeCreate(challengeModeIdentifier);
         Random random = new Random();
-        HashMap<String, String>  kkk = new HashMap<String, String>();
+        HashMap<String, String>  data = new HashMap<String, String>();
         // The value is a random number from 0 to 99 written directly before a 12-hour timestamp,
         // with no separator.
-        kkk.put("Expression", "" + new Random().nextInt(100) + DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()));
+        data.put("Expression", "" + new Random().nextInt(100) + DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()));
         // value1 and value2 are each in the range 0 to 9999.
-        kkk.put("value1", String.valueOf(random.nextInt(10000)));
-        kkk.put("value2", String.valueOf(random.nextInt(10000)));
-        return kkk;
+        data.put("value1", String.valueOf(random.nextInt(10000)));
+        data.put("value2", String.valueOf(random.nextInt(10000)));
+        return data;
     }
     
     @Override
