@@ -114,8 +114,7 @@ public class CDEFramework extends Activity {
             newSize.height = size.width / targetRatio;
             offset.y = (size.height-newSize.height)/2;
         }
-        CGRect rect = CGRect.make(offset, newSize);
-        return rect;
+        return CGRect.make(offset, newSize);
     }
     public static String getSoftwareVersion()
     {
