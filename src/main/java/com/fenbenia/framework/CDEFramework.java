@@ -81,7 +81,7 @@ public class CDEFramework extends Activity {
         CCDirector.sharedDirector().setLandscape(isLandscape);
         CCDirector.sharedDirector().setDisplayFPS(false);
         // About 1/60 s per frame, i.e. 60 frames per second.
-        CCDirector.sharedDirector().setAnimationInterval(0.01666666753590107);
+        CCDirector.sharedDirector().setAnimationInterval(1.0f / 60);
         CCDirector.sharedDirector().setContentScaleFactor(contentScaleFactor);
 
 
