@@ -57,58 +57,58 @@ public class TribeInformationLayer extends CDELayer
     	MainGameLogic.sharedMainGameLogic().SetTribeInfoLayer(this);
     	
     	imgDay = ExtensionCommon.spriteByKey("Timebar_sun_021");
-    	CommonFunc.SET_POSITION_BY_TOP_LEFT(imgDay, (float)9.0f, (float)9.0f);
+    	CommonFunc.SET_POSITION_BY_TOP_LEFT(imgDay, 9.0f, 9.0f);
 		addChild(imgDay);
 	
 		imgVillage = ExtensionCommon.spriteByKey("Icon_Tribe_002");
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgVillage, (float)138.0f, (float)3.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgVillage, 138.0f, 3.0f);
 		addChild(imgVillage);
 	
 		imgPopulation = ExtensionCommon.spriteByKey("Icon_Population_005");
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgPopulation, (float)272.0f, (float)4.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgPopulation, 272.0f, 4.0f);
 		addChild(imgPopulation);
 	
 		imgTroop = ExtensionCommon.spriteByKey("Btn_Troops2_000");
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTroop, (float)453.0f, (float)3.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTroop, 453.0f, 3.0f);
 		addChild(imgTroop);
 	
 		imgWood = ExtensionCommon.spriteByKey("Res_wood_019");
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgWood, (float)4.0f, (float)271.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgWood, 4.0f, 271.0f);
 		addChild(imgWood);
 		
 		imgStone = ExtensionCommon.spriteByKey("Res_stone_018");
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgStone, (float)71.0f, (float)271.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgStone, 71.0f, 271.0f);
 		addChild(imgStone);
 
 		// Labels
 		lblDay = CDELabelAtlas.label("0", "Num_set_2", 14, 24, '0');
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblDay, (float)43.0f, (float)36.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblDay, 43.0f, 36.0f);
 		addChild(lblDay);
 	
 		lblVillage = CDELabelAtlas.label("0", "Num_set_2", 14, 24, '0');
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblVillage, (float)192.0f, (float)36.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblVillage, 192.0f, 36.0f);
 		addChild(lblVillage);
 		
 		lblPopulation = CDELabelAtlas.label("0", "Num_set_2", 14, 24, '0');
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblPopulation, (float)329.0f, (float)36.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblPopulation, 329.0f, 36.0f);
 		addChild(lblPopulation);
 	
 		lblTroop = CDELabelAtlas.label("0", "Num_set_2", 14, 24, '0');
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblTroop, (float)485.0f, (float)36.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblTroop, 485.0f, 36.0f);
 		addChild(lblTroop);
 	
 		btnOption = CDEButton.animButtonWithScale("Option_Button", 1.2f);
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(btnOption, (float)421.0f, (float)270.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(btnOption, 421.0f, 270.0f);
 		addChild(btnOption);
 		
 		// The two resource counters use the smaller Num_set_1 glyph set. The top-row counters use
 		// Num_set_2.
 		lblWood = CDELabelAtlas.label("0", "Num_set_1", 10, 14, '0');
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblWood, (float)25.0f, (float)313.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblWood, 25.0f, 313.0f);
 		addChild(lblWood);
 		
 		lblStone = CDELabelAtlas.label("0", "Num_set_1", 10, 14, '0');
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblStone, (float)95.0f, (float)313.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(lblStone, 95.0f, 313.0f);
 		addChild(lblStone);
 	
 		// Runs after every child, including the option button, has been added. UpdateContent then

@@ -52,7 +52,7 @@ public class TutorialHunting extends CDELayer {
 		addChild(imgTutorial);
 		
 		CDESprite imgTemp = ExtensionCommon.spriteByKey("HowToPlay");
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTemp, (float)5.0f, (float)5.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTemp, 5.0f, 5.0f);
 		// Z order 5 keeps the banner above the page sprites, which are added later with the
 		// default order.
 		this.addChild(imgTemp, 5);

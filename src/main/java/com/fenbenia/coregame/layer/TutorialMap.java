@@ -38,7 +38,7 @@ public class TutorialMap extends CDELayer
 		addChild(imgTutorial);
 		
 		CDESprite imgTemp = ExtensionCommon.spriteByKey("HowToPlay");
-		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTemp, (float)5.0f, (float)5.0f);
+		CommonFunc.SET_POSITION_BY_TOP_LEFT(imgTemp, 5.0f, 5.0f);
 		this.addChild(imgTemp, 5);		
 		
 		visible_ = false;	
