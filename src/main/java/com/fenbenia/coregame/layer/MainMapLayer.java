@@ -375,7 +375,7 @@ public class MainMapLayer extends CDELayer implements MessageBoxDelegate {
 	    // CloudEffectCallback again, so the loop never stops.
 	    cloud.setPosition(540, MathTool.getRandom(500) + 10);
 	    // The duration is 40 s plus getRandom(2000) / 100; a roll of 1234 gives 52.34 s.
-	    float time = (float)(40.0f + MathTool.getRandom(2000) / 100.0f);
+	    float time = 40.0f + MathTool.getRandom(2000) / 100.0f;
 	    CCAction action = CDESequence.actions_2 (
 	        CDEMoveBy.action_4(time, CGPoint.make(-650, 0)),
 	        CDECallFuncN.action(this, "CloudEffectCallback")		
@@ -385,7 +385,7 @@ public class MainMapLayer extends CDELayer implements MessageBoxDelegate {
 	public void CloudEffectCallback(Object sender) {
 		CDESprite cloud = (CDESprite)sender;
 	    cloud.setPosition(540, MathTool.getRandom(500) + 10);
-	    float time = (float)(40.0f + MathTool.getRandom(2000) / 100.0f);
+	    float time = 40.0f + MathTool.getRandom(2000) / 100.0f;
 	    CCAction action = CDESequence.actions_2 (
 	        CDEMoveBy.action_4(time, CGPoint.make(-650, 0)),
 	        CDECallFuncN.action(this, "CloudEffectCallback")		
@@ -394,7 +394,7 @@ public class MainMapLayer extends CDELayer implements MessageBoxDelegate {
 	}
 	public void CloudEffect() {
 		for (int i = 0; i < AppDef.MAX_CLOUD; i++) {
-			float time = (float)(40.0f + MathTool.getRandom(2000) / 100.0f);
+			float time = 40.0f + MathTool.getRandom(2000) / 100.0f;
 			// On the first pass, the duration is scaled by x / 550, so a cloud starting farther
 			// right takes longer. For example, x 825 gives 1.5 times the base. The cloud then
 			// moves to x -50.
