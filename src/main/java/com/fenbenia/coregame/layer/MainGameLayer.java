@@ -1279,7 +1279,7 @@ public class MainGameLayer extends CDELayer{
 
 		if (children_ != null) {
 			for (i = 0; i < children_.size(); i++) {
-				CCNode child = (CCNode) children_.get(i);
+				CCNode child = children_.get(i);
 				
 				if (child.getZOrder() >= 0)
 					break;
@@ -1290,7 +1290,7 @@ public class MainGameLayer extends CDELayer{
 
 		if (children_ != null) {
 			for (i = 0; i < children_.size(); i++) {
-				CCNode child = (CCNode) children_.get(i);
+				CCNode child = children_.get(i);
 				
 				if (child.getZOrder() >= 0) {
 					child.visit(gl);
@@ -1455,7 +1455,7 @@ public class MainGameLayer extends CDELayer{
 				{	
 					for (int i = 0; i < humanList.size(); i++)
 					{
-						HumanLogic CurHuman = (HumanLogic)humanList.get(i);
+						HumanLogic CurHuman = humanList.get(i);
 						if (CurHuman.scratchTouch == touch)
 						{
 							// humanList and humanPaths are parallel lists: index i in one belongs
@@ -1594,7 +1594,7 @@ public class MainGameLayer extends CDELayer{
 					CGPoint MapPosition = CGPoint.ccp(tempLocation.x - imgBG.getPosition().x, tempLocation.y - imgBG.getPosition().y);
 					for (int i = 0; i < humanList.size(); i++)
 					{
-						HumanLogic CurHuman = (HumanLogic)humanList.get(i);
+						HumanLogic CurHuman = humanList.get(i);
 						if (CurHuman.scratchTouch == touch)
 						{
 							// An enemy under the release point becomes the target; otherwise any
