@@ -126,7 +126,7 @@ public class HirePopupLayer extends CDELayer implements MessageBoxDelegate{
         	imgHireType[i].addCDEAnimation(iconAnim);
         	// Slots form a grid of 3 rows, filled column by column on a 52 pixel pitch. For
         	// example, i = 4 lands at x = 320 + 52 = 372 and top y = 66 + 52 = 118.
-        	CommonFunc.SET_POSITION_BY_TOP_LEFT_WITH_HEIGHT(imgHireType[i], 293 + 27 + (int) (i / 3) * 52, 66 + (i % 3) * 52, 20);
+        	CommonFunc.SET_POSITION_BY_TOP_LEFT_WITH_HEIGHT(imgHireType[i], 293 + 27 + (i / 3) * 52, 66 + (i % 3) * 52, 20);
         	imgHireType[i].setPosition(CGPoint.ccpSub(imgHireType[i].getPosition(), imgBG.getPosition()));
         	imgBG.addChild(imgHireType[i]);
         	
