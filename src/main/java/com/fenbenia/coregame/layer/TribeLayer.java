@@ -1264,7 +1264,7 @@ public class TribeLayer extends CDELayer implements MessageBoxDelegate {
             // The discover button is only made visible once a power is selected and undiscovered.
             // selectGodPower is then a valid index for the name lookup.
             String name = GameDataControl.sharedGameDataControl().getGodPowerName(selectGodPower);
-            ShowMessageBox(String.format(IngameStringMgr.sharedStringMgr().getString(49), new Object[]{name}),0, this, "LearnGodPower");
+            ShowMessageBox(String.format(IngameStringMgr.sharedStringMgr().getString(49), name),0, this, "LearnGodPower");
         } else if (btn == btnChangeResearchTab)
         {
             ShowTroopResearchTab();
