@@ -59,9 +59,9 @@ public class OptionLayer extends CDELayer {
 		}
 		
 		{
-			CDESprite lblPause = CDESprite.sprite_2("Option");
-			lblPause.setPosition(CCDirector.sharedDirector().getWidth() / 2.0F, 270);
-			this.addChild(lblPause, 5);
+			CDESprite lblOption = CDESprite.sprite_2("Option");
+			lblOption.setPosition(CCDirector.sharedDirector().getWidth() / 2.0F, 270);
+			this.addChild(lblOption, 5);
 		}
 		
 		CommonFunc.SET_POSITION_BY_TOP_LEFT(btnSE, 329, 153);
