@@ -1964,7 +1964,7 @@ public class MainGameLogic
         {
             for (int j=0; j<AppDef.AI_GRID_COLUMN; j++)
             {
-                ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", i, j));
+                ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", i, j));
                 list.clear();
             }
         }
@@ -1979,7 +1979,7 @@ public class MainGameLogic
         CGPoint RowCol = AI_GetRowCol(NewObject.pos);
         int Row = (int)RowCol.y;
         int Col = (int)RowCol.x;
-        ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row, Col));
+        ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", Row, Col));
         list.add(NewObject);
 
         NewObject.row_AI = Row;
@@ -1992,7 +1992,7 @@ public class MainGameLogic
      */
     public void AI_RemoveBoundaryObject(ObjectLogic RemoveObject)
     {
-        ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", RemoveObject.row_AI, RemoveObject.col_AI));
+        ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", RemoveObject.row_AI, RemoveObject.col_AI));
         list.remove(RemoveObject);
     }
 
@@ -2015,10 +2015,10 @@ public class MainGameLogic
 
         if (UpdateObject.row_AI != Row || UpdateObject.col_AI != Col)
         {
-            ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", UpdateObject.row_AI, UpdateObject.col_AI));
+            ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", UpdateObject.row_AI, UpdateObject.col_AI));
             list.remove(UpdateObject);
 
-            ArrayList list1 = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row, Col));
+            ArrayList<ObjectLogic> list1 = boundaryObjectList.get(String.format("%d_%d", Row, Col));
             list1.add(UpdateObject);
 
             UpdateObject.row_AI = Row;
@@ -2034,7 +2034,7 @@ public class MainGameLogic
     {
         ArrayList<ObjectLogic> array;
 
-        ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row, Col));
+        ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", Row, Col));
         array = new ArrayList<ObjectLogic>(list);
 
         for (int i=-1; i<=1; i++)
@@ -2050,7 +2050,7 @@ public class MainGameLogic
                 if (i == 0 && j == 0)
                     continue;
 
-                ArrayList list1 = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row+i, Col+j));
+                ArrayList<ObjectLogic> list1 = boundaryObjectList.get(String.format("%d_%d", Row+i, Col+j));
                 array.addAll(list1);
             }
         }
@@ -2452,12 +2452,12 @@ public class MainGameLogic
                 if (CurObject.col_AI+k < 0 || CurObject.col_AI+k >= AppDef.AI_GRID_COLUMN)
                     continue;
 
-                ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", CurObject.row_AI+j, CurObject.col_AI+k));
+                ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", CurObject.row_AI+j, CurObject.col_AI+k));
 
                 size = list.size();
                 for (i=0; i<size; i++)
                 {
-                    ObjectLogic TempObject = (ObjectLogic)list.get(i);
+                    ObjectLogic TempObject = list.get(i);
 
                     // Skips anything at exactly the same position, which also skips CurObject
                     // itself.
