@@ -3152,7 +3152,7 @@ public class MainGameLogic
         if (isLockTarget && selectHumanList.size() > 0)
         {
             int size = selectHumanList.size();
-            cameraLockTarget = (HumanLogic)selectHumanList.get(size-1);
+            cameraLockTarget = selectHumanList.get(size-1);
         }
     }
 
@@ -3177,7 +3177,7 @@ public class MainGameLogic
         HumanLogic CurHuman = null;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             CurHuman.SetSelected(false);
         }
         selectHumanList.clear();
@@ -3319,7 +3319,7 @@ public class MainGameLogic
         HumanLogic CurHuman;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             CurHuman.targetEnemy = CurEnemy;
             CurHuman.isMoveToEnemy = true;
             CurHuman.isMoveToTarget = false;
@@ -3337,7 +3337,7 @@ public class MainGameLogic
         HumanLogic CurHuman;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             CurHuman.targetPosition = Position;
             CurHuman.isMoveToEnemy = false;
             CurHuman.isMoveToTarget = true;
@@ -3364,7 +3364,7 @@ public class MainGameLogic
         boolean isMoveToEnemy;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             isMoveToEnemy = CurHuman.isMoveToEnemy;
         }
     }
@@ -3727,7 +3727,7 @@ public class MainGameLogic
         if (isLockTarget && selectHumanList.size() > 0)
         {
             int size = selectHumanList.size();
-            cameraLockTarget = (HumanLogic)selectHumanList.get(size-1);
+            cameraLockTarget = selectHumanList.get(size-1);
         }
     }
 
@@ -3741,7 +3741,7 @@ public class MainGameLogic
             if (selectHumanList.size() > 0)
             {
                 int size = selectHumanList.size();
-                cameraLockTarget = (HumanLogic)selectHumanList.get(size-1);
+                cameraLockTarget = selectHumanList.get(size-1);
             }
             else
             {
@@ -4219,7 +4219,7 @@ public class MainGameLogic
 
         for (i=0; i<size; i++)
         {
-            CurHuman = (HumanLogic) teamList.get(TeamIndex).get(i);
+            CurHuman = teamList.get(TeamIndex).get(i);
             if (CurHuman.isReturnTribe == false)
                 AddSelectHuman(CurHuman, false);
         }
@@ -4235,7 +4235,7 @@ public class MainGameLogic
         teamSelected[TeamIndex] = false;
         for (int i=0; i<size; i++)
         {
-            HumanLogic CurHuman = (HumanLogic)teamList.get(TeamIndex).get(i);
+            HumanLogic CurHuman = teamList.get(TeamIndex).get(i);
             boolean IsRemoveFromSelectList = true;
             for (j=0; j<AppDef.MAX_TEAM; j++)
             {

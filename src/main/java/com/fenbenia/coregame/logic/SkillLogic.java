@@ -90,7 +90,7 @@ public class SkillLogic {
 		// loop to check attackable target
 		int size = AllTarget.size();
 		for (int i = 0; i < size; i++) {
-			ObjectLogic CurLogic = (ObjectLogic) AllTarget.get(i);
+			ObjectLogic CurLogic = AllTarget.get(i);
 			isAdded = false;
 			if (attackType == StraightLine) {
 				isAdded = ForwardStraightLine(Attacker.pos, Direction, CurLogic.pos, Attacker.radiusSize, CurLogic.radiusSize);
