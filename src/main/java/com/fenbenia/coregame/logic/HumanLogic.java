@@ -483,7 +483,7 @@ public class HumanLogic extends ObjectLogic
 		 attackRange = radiusSize + GameDataControl.sharedGameDataControl().getHumanData(type, AttackRange ,level);
 		 attackRate = GameDataControl.sharedGameDataControl().getHumanData(type, AttackSpeed ,level);
 		 // Truncated: maxHP 250 gives 12.
-		 regenerateRate = (int)((float)maxHP / 20);
+		 regenerateRate = (int)(maxHP / 20);
 	 }
 	 
 	 public void ShowHP(boolean isShow)

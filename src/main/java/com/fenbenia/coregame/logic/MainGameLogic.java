@@ -3782,7 +3782,7 @@ public class MainGameLogic
     {
         if (population > 0)
         {
-            int GetValue = (int)battleFood*100/population;
+            int GetValue = battleFood*100/population;
             mainGameLayer.UpdateResourceValue(0, GetValue);
         }
         else
