@@ -337,8 +337,8 @@ public class HumanLogic extends ObjectLogic
 	{
 		level++;
 		// At level 10 the extra level is undone, and exp and stats are left untouched.
-		if (level > 10)
-			level = 10;
+		if (level > AppDef.Max_Troop_Level)
+			level = AppDef.Max_Troop_Level;
 		else
 		{
 			exp = 0;

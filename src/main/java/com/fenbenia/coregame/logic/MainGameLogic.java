@@ -992,7 +992,7 @@ public class MainGameLogic
         stone = AppDef.DEFAULT_STONE;
         if (AppDef.DEBUG_MAX_LEVEL)
         {
-            villageLevel = 20;
+            villageLevel = AppDef.Max_Village_Level;
         }
         battleFood = 0;
         battleWood = 0;
