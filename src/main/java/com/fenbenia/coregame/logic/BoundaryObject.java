@@ -27,8 +27,7 @@ public class BoundaryObject
 	  
     public ReturnCGPoint CheckCollision(CGPoint SelfObjectCentre,BoundaryObject TargetBoundary,CGPoint TargetObjectCentre)
     {
-    	ReturnCGPoint returnValue = new ReturnCGPoint();
-    	return returnValue;
+    	return new ReturnCGPoint();
     }
     
     public boolean CheckClick(CGPoint SelfObjectCentre,CGPoint Position)

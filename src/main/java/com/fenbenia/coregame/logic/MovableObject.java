@@ -72,8 +72,7 @@ public class MovableObject
 	
 	public float GetDirectionRadian()
 	{
-		float rot = CGPoint.ccpToAngle(velocity);
-		return rot;
+		return CGPoint.ccpToAngle(velocity);
 	}
 	
 	public CGPoint GetRotationVector()
