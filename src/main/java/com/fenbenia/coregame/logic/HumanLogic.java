@@ -337,8 +337,8 @@ public class HumanLogic extends ObjectLogic
 	{
 		level++;
 		// At level 10 the extra level is undone, and exp and stats are left untouched.
-		if (level > 10)
-			level = 10;
+		if (level > AppDef.Max_Troop_Level)
+			level = AppDef.Max_Troop_Level;
 		else
 		{
 			exp = 0;
@@ -483,7 +483,7 @@ public class HumanLogic extends ObjectLogic
 		 attackRange = radiusSize + GameDataControl.sharedGameDataControl().getHumanData(type, AttackRange ,level);
 		 attackRate = GameDataControl.sharedGameDataControl().getHumanData(type, AttackSpeed ,level);
 		 // Truncated: maxHP 250 gives 12.
-		 regenerateRate = (int)((float)maxHP / 20);
+		 regenerateRate = (int)(maxHP / 20);
 	 }
 	 
 	 public void ShowHP(boolean isShow)

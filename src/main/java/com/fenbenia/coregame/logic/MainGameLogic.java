@@ -992,7 +992,7 @@ public class MainGameLogic
         stone = AppDef.DEFAULT_STONE;
         if (AppDef.DEBUG_MAX_LEVEL)
         {
-            villageLevel = 20;
+            villageLevel = AppDef.Max_Village_Level;
         }
         battleFood = 0;
         battleWood = 0;
@@ -1964,7 +1964,7 @@ public class MainGameLogic
         {
             for (int j=0; j<AppDef.AI_GRID_COLUMN; j++)
             {
-                ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", i, j));
+                ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", i, j));
                 list.clear();
             }
         }
@@ -1979,7 +1979,7 @@ public class MainGameLogic
         CGPoint RowCol = AI_GetRowCol(NewObject.pos);
         int Row = (int)RowCol.y;
         int Col = (int)RowCol.x;
-        ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row, Col));
+        ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", Row, Col));
         list.add(NewObject);
 
         NewObject.row_AI = Row;
@@ -1992,7 +1992,7 @@ public class MainGameLogic
      */
     public void AI_RemoveBoundaryObject(ObjectLogic RemoveObject)
     {
-        ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", RemoveObject.row_AI, RemoveObject.col_AI));
+        ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", RemoveObject.row_AI, RemoveObject.col_AI));
         list.remove(RemoveObject);
     }
 
@@ -2015,10 +2015,10 @@ public class MainGameLogic
 
         if (UpdateObject.row_AI != Row || UpdateObject.col_AI != Col)
         {
-            ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", UpdateObject.row_AI, UpdateObject.col_AI));
+            ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", UpdateObject.row_AI, UpdateObject.col_AI));
             list.remove(UpdateObject);
 
-            ArrayList list1 = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row, Col));
+            ArrayList<ObjectLogic> list1 = boundaryObjectList.get(String.format("%d_%d", Row, Col));
             list1.add(UpdateObject);
 
             UpdateObject.row_AI = Row;
@@ -2034,7 +2034,7 @@ public class MainGameLogic
     {
         ArrayList<ObjectLogic> array;
 
-        ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row, Col));
+        ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", Row, Col));
         array = new ArrayList<ObjectLogic>(list);
 
         for (int i=-1; i<=1; i++)
@@ -2050,7 +2050,7 @@ public class MainGameLogic
                 if (i == 0 && j == 0)
                     continue;
 
-                ArrayList list1 = (ArrayList)boundaryObjectList.get(String.format("%d_%d", Row+i, Col+j));
+                ArrayList<ObjectLogic> list1 = boundaryObjectList.get(String.format("%d_%d", Row+i, Col+j));
                 array.addAll(list1);
             }
         }
@@ -2452,12 +2452,12 @@ public class MainGameLogic
                 if (CurObject.col_AI+k < 0 || CurObject.col_AI+k >= AppDef.AI_GRID_COLUMN)
                     continue;
 
-                ArrayList list = (ArrayList)boundaryObjectList.get(String.format("%d_%d", CurObject.row_AI+j, CurObject.col_AI+k));
+                ArrayList<ObjectLogic> list = boundaryObjectList.get(String.format("%d_%d", CurObject.row_AI+j, CurObject.col_AI+k));
 
                 size = list.size();
                 for (i=0; i<size; i++)
                 {
-                    ObjectLogic TempObject = (ObjectLogic)list.get(i);
+                    ObjectLogic TempObject = list.get(i);
 
                     // Skips anything at exactly the same position, which also skips CurObject
                     // itself.
@@ -3152,7 +3152,7 @@ public class MainGameLogic
         if (isLockTarget && selectHumanList.size() > 0)
         {
             int size = selectHumanList.size();
-            cameraLockTarget = (HumanLogic)selectHumanList.get(size-1);
+            cameraLockTarget = selectHumanList.get(size-1);
         }
     }
 
@@ -3177,7 +3177,7 @@ public class MainGameLogic
         HumanLogic CurHuman = null;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             CurHuman.SetSelected(false);
         }
         selectHumanList.clear();
@@ -3319,7 +3319,7 @@ public class MainGameLogic
         HumanLogic CurHuman;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             CurHuman.targetEnemy = CurEnemy;
             CurHuman.isMoveToEnemy = true;
             CurHuman.isMoveToTarget = false;
@@ -3337,7 +3337,7 @@ public class MainGameLogic
         HumanLogic CurHuman;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             CurHuman.targetPosition = Position;
             CurHuman.isMoveToEnemy = false;
             CurHuman.isMoveToTarget = true;
@@ -3364,7 +3364,7 @@ public class MainGameLogic
         boolean isMoveToEnemy;
         for (int i=0; i<selectHumanList.size(); i++)
         {
-            CurHuman = (HumanLogic)selectHumanList.get(i);
+            CurHuman = selectHumanList.get(i);
             isMoveToEnemy = CurHuman.isMoveToEnemy;
         }
     }
@@ -3727,7 +3727,7 @@ public class MainGameLogic
         if (isLockTarget && selectHumanList.size() > 0)
         {
             int size = selectHumanList.size();
-            cameraLockTarget = (HumanLogic)selectHumanList.get(size-1);
+            cameraLockTarget = selectHumanList.get(size-1);
         }
     }
 
@@ -3741,7 +3741,7 @@ public class MainGameLogic
             if (selectHumanList.size() > 0)
             {
                 int size = selectHumanList.size();
-                cameraLockTarget = (HumanLogic)selectHumanList.get(size-1);
+                cameraLockTarget = selectHumanList.get(size-1);
             }
             else
             {
@@ -3782,7 +3782,7 @@ public class MainGameLogic
     {
         if (population > 0)
         {
-            int GetValue = (int)battleFood*100/population;
+            int GetValue = battleFood*100/population;
             mainGameLayer.UpdateResourceValue(0, GetValue);
         }
         else
@@ -4219,7 +4219,7 @@ public class MainGameLogic
 
         for (i=0; i<size; i++)
         {
-            CurHuman = (HumanLogic) teamList.get(TeamIndex).get(i);
+            CurHuman = teamList.get(TeamIndex).get(i);
             if (CurHuman.isReturnTribe == false)
                 AddSelectHuman(CurHuman, false);
         }
@@ -4235,7 +4235,7 @@ public class MainGameLogic
         teamSelected[TeamIndex] = false;
         for (int i=0; i<size; i++)
         {
-            HumanLogic CurHuman = (HumanLogic)teamList.get(TeamIndex).get(i);
+            HumanLogic CurHuman = teamList.get(TeamIndex).get(i);
             boolean IsRemoveFromSelectList = true;
             for (j=0; j<AppDef.MAX_TEAM; j++)
             {
